@@ -150,11 +150,11 @@ public class CardInformationActivity extends BaseActivity {
             if (bottom != 0 && oldBottom != 0 && r.bottom - bottom >= 0) {
                 ViewGroup.LayoutParams mParams = navigatePlaceholder.getLayoutParams();
                 mParams.height = 0;
-                navigatePlaceholder.setLayoutParams(mParams);
+                if (navigatePlaceholder.getHeight() != mParams.height) navigatePlaceholder.setLayoutParams(mParams);
             } else {
                 ViewGroup.LayoutParams mParams = navigatePlaceholder.getLayoutParams();
                 mParams.height = ScreenUtils.getNavigationBarHeight(activity);
-                navigatePlaceholder.setLayoutParams(mParams);
+                if (navigatePlaceholder.getHeight() != mParams.height) navigatePlaceholder.setLayoutParams(mParams);
             }
 
         });

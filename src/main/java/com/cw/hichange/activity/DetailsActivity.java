@@ -179,11 +179,11 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
             if (bottom != 0 && oldBottom != 0 && rect.bottom - bottom >= 0) {
                 ViewGroup.LayoutParams params = activity.navigatePlaceholder.getLayoutParams();
                 params.height = 0;
-                activity.navigatePlaceholder.setLayoutParams(params);
+                if (activity.navigatePlaceholder.getHeight() != params.height) activity.navigatePlaceholder.setLayoutParams(params);
             } else {
                 ViewGroup.LayoutParams params = activity.navigatePlaceholder.getLayoutParams();
                 params.height = ScreenUtils.getNavigationBarHeight(activity);
-                activity.navigatePlaceholder.setLayoutParams(params);
+                if (activity.navigatePlaceholder.getHeight() != params.height) activity.navigatePlaceholder.setLayoutParams(params);
             }
         });
     }

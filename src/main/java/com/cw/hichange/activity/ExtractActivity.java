@@ -109,13 +109,13 @@ public class ExtractActivity extends BaseActivity implements OnRefreshListener, 
                         //导航栏不占位，隐藏占位视图
                         ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
                         layoutParams.height = 0;
-                        navigatePlaceholder.setLayoutParams(layoutParams);
+                        if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
 
                     } else {
                         //占位视图高度设为导航栏高度
                         ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
                         layoutParams.height = ScreenUtils.getNavigationBarHeight(activity);
-                        navigatePlaceholder.setLayoutParams(layoutParams);
+                        if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
 
                     }
                 });

@@ -138,12 +138,12 @@ public class FindDetailsActivity extends BaseActivity implements BannerView.OnIt
                 //可见区域bottom-view的bottom>0,说明软键盘是显示的,此时导航键是隐藏的,设置底部虚拟键盘高度占位的View高度为0
                 ViewGroup.LayoutParams params = navigatePlaceholder.getLayoutParams();
                 params.height = 0;
-                navigatePlaceholder.setLayoutParams(params);
+                if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
             } else {
                 //说明软键盘是隐藏的,此时导航键是显示的,设置底部虚拟键盘高度占位的View高度为虚拟键盘高度
                 ViewGroup.LayoutParams params = navigatePlaceholder.getLayoutParams();
                 params.height = ScreenUtils.getNavigationBarHeight(this);
-                navigatePlaceholder.setLayoutParams(params);
+                if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
             }
         });
     }

@@ -86,11 +86,11 @@ public class GuideActivity extends BaseActivity {
             if (bottom != 0 && oldBottom != 0 && rect.bottom - bottom >= 0) {
                 ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
                 layoutParams.height = 0;
-                navigatePlaceholder.setLayoutParams(layoutParams);
+                if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
             } else {
                 ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
                 layoutParams.height = ScreenUtils.getNavigationBarHeight(this);
-                navigatePlaceholder.setLayoutParams(layoutParams);
+                if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
             }
         });
     }

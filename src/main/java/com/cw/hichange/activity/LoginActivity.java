@@ -55,6 +55,7 @@ import com.cw.hichange.bean.ConfigBean;
 import com.cw.hichange.bean.LoginBean;
 import com.cw.hichange.bean.OauthBean;
 import com.cw.hichange.bean.UserBean;
+import com.cw.hichange.config.DepositField;
 import com.cw.hichange.dialog.LoadingDialog;
 import com.cw.hichange.dialog.RestartDialog;
 import com.cw.hichange.dialog.StartDialog;
@@ -385,8 +386,8 @@ public class LoginActivity extends BaseActivity {
             .as(RxLife.asOnMain(LoginActivity.this))
             .subscribe(bean -> {
                 LoadingDialog.cancelDialogForLoading();
-                    Log.e("TAG", "---------***:" + DesEcbUtil.decodeValue("YOUR_DES_KEY", bean.getData().toString()));
-                    authV2(DesEcbUtil.decodeValue("YOUR_DES_KEY", bean.getData().toString()));
+                    Log.e("TAG", "---------***:" + DesEcbUtil.decodeValue(DepositField.KEY, bean.getData().toString()));
+                    authV2(DesEcbUtil.decodeValue(DepositField.KEY, bean.getData().toString()));
 
             }, throwable -> {
                 //登录失败
@@ -1107,7 +1108,7 @@ public class LoginActivity extends BaseActivity {
             .subscribe(bean -> {
                 Log.e("TAG", "TWT======================bean");
                 Log.e("TAG", "--------------" + bean.toString());
-                UserBean.UserBeanData userBeanData = new Gson().fromJson(DesEcbUtil.decodeValue("YOUR_DES_KEY", bean.getData().toString()), UserBean.UserBeanData.class);
+                UserBean.UserBeanData userBeanData = new Gson().fromJson(DesEcbUtil.decodeValue(DepositField.KEY, bean.getData().toString()), UserBean.UserBeanData.class);
                 MyApp.getInstance().setUserBeanData(userBeanData);
                 Log.e("TAG", "--------------" + userBeanData.toString());
                 JPushInterface.setAlias(this, 1, String.valueOf(userBeanData.getId()));

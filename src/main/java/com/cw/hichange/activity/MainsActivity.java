@@ -20,6 +20,7 @@ import com.cw.hichange.R;
 import com.cw.hichange.app.MyApp;
 import com.cw.hichange.base.BaseActivity;
 import com.cw.hichange.bean.UserBean;
+import com.cw.hichange.config.DepositField;
 import com.cw.hichange.fragment.FindFragment;
 import com.cw.hichange.fragment.HomeFragment;
 import com.cw.hichange.fragment.MeFragment;
@@ -71,11 +72,11 @@ public class MainsActivity extends BaseActivity implements RadioGroup.OnCheckedC
             if (bottom == 0 || oldBottom == 0 || screenHeight - bottom < 0) {
                 ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
                     layoutParams.height = ScreenUtils.getNavigationBarHeight(this);
-                    navigatePlaceholder.setLayoutParams(layoutParams);
+                    if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
             } else {
                 ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
                     layoutParams.height = 0;
-                    navigatePlaceholder.setLayoutParams(layoutParams);
+                    if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
             }
         });
     }
@@ -87,10 +88,10 @@ public class MainsActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     @Override
     protected void initData() {
-        if ((boolean)SPUtils.get(this,"isLogin",false)) getUser();//获取用户信息然后存入缓存
+        if ((boolean)SPUtils.get(this,"isLogin",false)) getUserInfo();//获取用户信息然后存入缓存
     }
 
-    private void getUser() {
+    private void getUserInfo() {
         Log.e("TAG","--------------getUser");
         RxHttp.get(Api.USER_1)
                 .addHeader("version", SetUpUtil.getLocalVersion(this))
@@ -107,7 +108,7 @@ public class MainsActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 .as(RxLife.asOnMain(this))
                 .subscribe(userBean -> {
                     Log.e("TAG","--------------"+userBean.toString());
-                    UserBean.UserBeanData userBeanData =new Gson().fromJson(DesEcbUtil.decodeValue("YOUR_DES_KEY_PLACEHOLDER",userBean.getData().toString()),UserBean.UserBeanData.class);
+                    UserBean.UserBeanData userBeanData =new Gson().fromJson(DesEcbUtil.decodeValue(DepositField.KEY,userBean.getData().toString()),UserBean.UserBeanData.class);
                     MyApp.getInstance().setUserBeanData(userBeanData);
                     Log.e("TAG","--------------"+userBeanData.toString());
                     JPushInterface.setAlias(this,1, String.valueOf(userBeanData.getId()));//获取id设置推送Alias
@@ -213,11 +214,11 @@ public class MainsActivity extends BaseActivity implements RadioGroup.OnCheckedC
         if (ScreenUtils.isNavigationBarShow(this)) {
             ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
             layoutParams.height = ScreenUtils.getNavigationBarHeight(this);
-            navigatePlaceholder.setLayoutParams(layoutParams);
+            if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
         } else {
             ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
             layoutParams.height = 0;
-            navigatePlaceholder.setLayoutParams(layoutParams);
+            if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
         }
     }
 }

@@ -70,13 +70,13 @@ public class MessageActivity extends BaseActivity {
                 //设置伸缩布局的高度
                 params.height = 0;
                 //重新设置属性到布局上
-                navigatePlaceholder.setLayoutParams(params);
+                if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
             } else {
                 ViewGroup.LayoutParams params = activity.navigatePlaceholder.getLayoutParams();
                 //设置伸缩布局的高度
                 params.height = ScreenUtils.getNavigationBarHeight(activity);
                 //重新设置属性到布局上
-                navigatePlaceholder.setLayoutParams(params);
+                if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
             }
         });
 

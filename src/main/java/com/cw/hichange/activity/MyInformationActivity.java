@@ -138,11 +138,11 @@ public class MyInformationActivity extends BaseActivity {
                     if (bottom != 0 && oldBottom != 0 && (r.bottom - bottom) >= 0) {
                         ViewGroup.LayoutParams params = navigatePlaceholder.getLayoutParams();
                         params.height = 0;
-                        navigatePlaceholder.setLayoutParams(params);
+                        if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
                     } else {
                         ViewGroup.LayoutParams params = navigatePlaceholder.getLayoutParams();
                         params.height = ScreenUtils.getNavigationBarHeight(MyInformationActivity.this);
-                        navigatePlaceholder.setLayoutParams(params);
+                        if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
                     }
                 });
     }

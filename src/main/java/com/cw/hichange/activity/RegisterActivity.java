@@ -33,6 +33,7 @@ import com.cw.hichange.base.BaseActivity;
 import com.cw.hichange.bean.CodeBean;
 import com.cw.hichange.bean.LoginBean;
 import com.cw.hichange.bean.UserBean;
+import com.cw.hichange.config.DepositField;
 import com.cw.hichange.dialog.LoadingDialog;
 import com.cw.hichange.dialog.RegisterDialog;
 import com.cw.hichange.dialog.RestartDialog;
@@ -108,12 +109,12 @@ public class RegisterActivity extends BaseActivity {
                         //键盘弹起 隐藏虚拟键
                         ViewGroup.LayoutParams params = navigatePlaceholder.getLayoutParams();
                         params.height = 0;
-                        navigatePlaceholder.setLayoutParams(params);
+                        if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
                     } else {
                         //键盘隐藏  显示虚拟键
                         ViewGroup.LayoutParams params = navigatePlaceholder.getLayoutParams();
                         params.height = ScreenUtils.getNavigationBarHeight(activity);
-                        navigatePlaceholder.setLayoutParams(params);
+                        if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
                     }
                 });
     }
@@ -315,7 +316,7 @@ public class RegisterActivity extends BaseActivity {
         rxHttpJsonParam.asClass(LoginBean.class).as(RxLife.asOnMain(this)).subscribe(bean -> {
             LoadingDialog.cancelDialogForLoading();
             Log.e("TAG", "-----------------注册成功：" + bean.toString());
-            UserBean.UserBeanData data = new Gson().fromJson(DesEcbUtil.decodeValue("API_KEY_PLACEHOLDER", bean.getData().toString()), UserBean.UserBeanData.class);
+            UserBean.UserBeanData data = new Gson().fromJson(DesEcbUtil.decodeValue(DepositField.KEY, bean.getData().toString()), UserBean.UserBeanData.class);
             MyApp.getInstance().setUserBeanData(data);
             Log.e("TAG", "-----------------注册成功：" + data.toString());
             //增加极光别名

@@ -64,6 +64,7 @@ import com.cw.hichange.bean.PayPalBean;
 import com.cw.hichange.bean.QueryBean;
 import com.cw.hichange.bean.UserBean;
 import com.cw.hichange.bean.WechatPayBean;
+import com.cw.hichange.config.DepositField;
 import com.cw.hichange.dialog.LoadingDialog;
 import com.cw.hichange.dialog.RestartDialog;
 import com.cw.hichange.network.Api;
@@ -411,7 +412,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                                 .subscribe(creditCardBean -> {
                                     LoadingDialog.cancelDialogForLoading();
                                     Log.e("TAG", "--------------creditCardBean:" + creditCardBean.toString());
-                                    contactList = new Gson().fromJson(DesEcbUtil.decodeValue("YOUR_API_KEY", creditCardBean.getData().toString()), new TypeToken<List<CreditCardBean.CardBean>>() {
+                                    contactList = new Gson().fromJson(DesEcbUtil.decodeValue(DepositField.KEY, creditCardBean.getData().toString()), new TypeToken<List<CreditCardBean.CardBean>>() {
                                     }.getType());
                                     if (contactList.size() > 0) {
                                         card = contactList.get(0).getCard_no_unencrypted().toString();
@@ -799,7 +800,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                                 .as(RxLife.asOnMain(RepaidBalanceActivity.this))
                                 .subscribe(creditCardBean -> {
                                     Log.e("TAG", "--------------creditCardBean:" + creditCardBean.toString());
-                                    contactList = new Gson().fromJson(DesEcbUtil.decodeValue("YOUR_API_KEY", creditCardBean.getData().toString()), new TypeToken<List<CreditCardBean.CardBean>>() {
+                                    contactList = new Gson().fromJson(DesEcbUtil.decodeValue(DepositField.KEY, creditCardBean.getData().toString()), new TypeToken<List<CreditCardBean.CardBean>>() {
                                     }.getType());
                                     if (contactList.size() > 0) {
                                         choice_card.setText(getString(R.string.confirm_the_payment));
@@ -1074,7 +1075,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                 .timeout(30, TimeUnit.SECONDS)//设置超时
                 .as(RxLife.asOnMain(this))
                 .subscribe(userBean -> {
-                    UserBean.UserBeanData userBeanData = new Gson().fromJson(DesEcbUtil.decodeValue("YOUR_API_KEY", userBean.getData().toString()), UserBean.UserBeanData.class);
+                    UserBean.UserBeanData userBeanData = new Gson().fromJson(DesEcbUtil.decodeValue(DepositField.KEY, userBean.getData().toString()), UserBean.UserBeanData.class);
                     MyApp.getInstance().setUserBeanData(userBeanData);
                     Log.e("TAG", "--------------User :" + userBean.getData().toString());
                     Log.e("TAG", "--------------userBeanData :" + userBeanData);
@@ -1127,11 +1128,11 @@ public class RepaidBalanceActivity extends BaseActivity {
             if (bottom != 0 && oldBottom != 0 && rect.bottom - bottom >= 0) {
                 ViewGroup.LayoutParams layoutParams = activity.navigatePlaceholder.getLayoutParams();
                 layoutParams.height = 0;
-                activity.navigatePlaceholder.setLayoutParams(layoutParams);
+                if (activity.navigatePlaceholder.getHeight() != layoutParams.height) activity.navigatePlaceholder.setLayoutParams(layoutParams);
             } else {
                 ViewGroup.LayoutParams layoutParams = activity.navigatePlaceholder.getLayoutParams();
                 layoutParams.height = ScreenUtils.getNavigationBarHeight(activity);
-                activity.navigatePlaceholder.setLayoutParams(layoutParams);
+                if (activity.navigatePlaceholder.getHeight() != layoutParams.height) activity.navigatePlaceholder.setLayoutParams(layoutParams);
             }
         });
 

@@ -159,11 +159,11 @@ public class ShareActivity extends BaseActivity {
             if (bottom == 0 || oldBottom == 0 || r.bottom - bottom < 0) {
                 ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
                 layoutParams.height = ScreenUtils.getNavigationBarHeight(activity);
-                navigatePlaceholder.setLayoutParams(layoutParams);
+                if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
             } else {
                 ViewGroup.LayoutParams layoutParams = navigatePlaceholder.getLayoutParams();
                 layoutParams.height = 0;
-                navigatePlaceholder.setLayoutParams(layoutParams);
+                if (navigatePlaceholder.getHeight() != layoutParams.height) navigatePlaceholder.setLayoutParams(layoutParams);
             }
         });
     }

@@ -64,6 +64,7 @@ import com.cw.hichange.bean.QueryBean;
 import com.cw.hichange.bean.ScanBean;
 import com.cw.hichange.bean.UserBean;
 import com.cw.hichange.bean.WechatPayBean;
+import com.cw.hichange.config.DepositField;
 import com.cw.hichange.dialog.LoadingDialog;
 import com.cw.hichange.dialog.MianDialog;
 import com.cw.hichange.dialog.RestartDialog;
@@ -206,11 +207,11 @@ public class SweepCodeActivity extends BaseActivity {
                 if (bottom != 0 && oldBottom != 0 && rect.bottom - bottom >= 0) {
                     ViewGroup.LayoutParams params = navigatePlaceholder.getLayoutParams();
                     params.height = 0;
-                    navigatePlaceholder.setLayoutParams(params);
+                    if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
                 } else {
                     ViewGroup.LayoutParams params = navigatePlaceholder.getLayoutParams();
                     params.height = ScreenUtils.getNavigationBarHeight(SweepCodeActivity.this);
-                    navigatePlaceholder.setLayoutParams(params);
+                    if (navigatePlaceholder.getHeight() != params.height) navigatePlaceholder.setLayoutParams(params);
                 }
             }
         });
@@ -417,7 +418,7 @@ public class SweepCodeActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(o -> {
                     String res = o.getData().toString();
-                    String encodeValue = DesEcbUtil.decodeValue("YOUR_DES_KEY", res);
+                    String encodeValue = DesEcbUtil.decodeValue(DepositField.KEY, res);
                     Gson U = new Gson();
                     UserBean.UserBeanData userBeanData = U.fromJson(encodeValue, UserBean.UserBeanData.class);
                     MyApp.getInstance().setUserBeanData(userBeanData);
@@ -807,7 +808,7 @@ public class SweepCodeActivity extends BaseActivity {
                                     Log.e("TAG", "--------------creditCardBean:" + bean.toString());
                                     String res = bean.getData().toString();
                                     Gson gson = new Gson();
-                                    contactList = gson.fromJson(DesEcbUtil.decodeValue("YOUR_DES_KEY", res), new TypeToken<List<CreditCardBean.CardBean>>() {
+                                    contactList = gson.fromJson(DesEcbUtil.decodeValue(DepositField.KEY, res), new TypeToken<List<CreditCardBean.CardBean>>() {
                                     }.getType());
                                     if (contactList.size() > 0) {
                                         card = contactList.get(0).getCard_no_unencrypted().toString();
@@ -1126,7 +1127,7 @@ public class SweepCodeActivity extends BaseActivity {
                                     Log.e("TAG", "--------------creditCardBean:" + bean1.toString());
                                     String res = bean1.getData().toString();
                                     Gson gson = new Gson();
-                                    contactList = gson.fromJson(DesEcbUtil.decodeValue("YOUR_DES_KEY", res), new TypeToken<List<CreditCardBean.CardBean>>() {
+                                    contactList = gson.fromJson(DesEcbUtil.decodeValue(DepositField.KEY, res), new TypeToken<List<CreditCardBean.CardBean>>() {
                                     }.getType());
                                     if (contactList.size() > 0) {
                                         choice_card_tv.setText(getString(R.string.confirm_the_payment));

@@ -106,12 +106,12 @@ public class TransactionActivity  extends BaseActivity implements OnRefreshListe
                 // 当前状态为non fullscreen
                 ViewGroup.LayoutParams p = navigatePlaceholder.getLayoutParams();
                 p.height = 0;
-                navigatePlaceholder.setLayoutParams(p);
+                if (navigatePlaceholder.getHeight() != p.height) navigatePlaceholder.setLayoutParams(p);
             } else {
                 // 当前状态为fullscreen
                 ViewGroup.LayoutParams p = navigatePlaceholder.getLayoutParams();
                 p.height = ScreenUtils.getNavigationBarHeight(this);
-                navigatePlaceholder.setLayoutParams(p);
+                if (navigatePlaceholder.getHeight() != p.height) navigatePlaceholder.setLayoutParams(p);
             }
         });
     }

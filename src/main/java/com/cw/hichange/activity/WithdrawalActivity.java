@@ -20,6 +20,7 @@ import com.cw.hichange.app.MyApp;
 import com.cw.hichange.base.BaseActivity;
 import com.cw.hichange.bean.CodeBean;
 import com.cw.hichange.bean.UserBean;
+import com.cw.hichange.config.DepositField;
 import com.cw.hichange.dialog.LoadingDialog;
 import com.cw.hichange.dialog.MianDialog;
 import com.cw.hichange.dialog.PayDialog;
@@ -387,7 +388,7 @@ public class WithdrawalActivity extends BaseActivity {
                 .asClass(UserBean.class)
                 .as(RxLife.asOnMain(WithdrawalActivity.this)) // 感知生命周期，并在主线程回调
                 .subscribe(s -> {
-                    String jsondata = DesEcbUtil.decodeValue("DES_KEY_PLACEHOLDER", s.getData().toString());
+                    String jsondata = DesEcbUtil.decodeValue(DepositField.KEY, s.getData().toString());
                     UserBean.UserBeanData userBeanData = new Gson().fromJson(jsondata, UserBean.UserBeanData.class);
                     MyApp.getInstance().setUserBeanData(userBeanData);
 

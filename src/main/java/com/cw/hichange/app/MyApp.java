@@ -21,6 +21,7 @@ import com.cw.hichange.bean.ConfigBean;
 import com.cw.hichange.bean.CooperationBean;
 import com.cw.hichange.bean.LoginBean;
 import com.cw.hichange.bean.UserBean;
+import com.cw.hichange.config.DepositField;
 import com.cw.hichange.utils.Base64Utils;
 import com.cw.hichange.utils.DateTimeUtil;
 import com.cw.hichange.utils.DesEcbUtil;
@@ -357,7 +358,7 @@ public class MyApp  extends Application{
                 Log.e("TAG", "-----------systemTime333：");
                 jsonObject.put("time", systemTime);
             }
-            String aaa = "YOUR_API_KEY";
+            String aaa = DepositField.KEY;
             Log.e("TAG", "-----------systemTime777：");
             String de = DesEcbUtil.encode(aaa, jsonObject.toString().getBytes());
             return de;
@@ -379,7 +380,7 @@ public class MyApp  extends Application{
 
 
             Gson gson = new Gson();
-            String jsos = DesEcbUtil.decodeValue("YOUR_API_KEY", result);
+            String jsos = DesEcbUtil.decodeValue(DepositField.KEY, result);
             LoginBean bean = gson.fromJson(jsos, LoginBean.class);
             JSONObject jsonObject = new JSONObject();
             Log.e("TAG", "-------udid：");
@@ -388,7 +389,7 @@ public class MyApp  extends Application{
 
             jsonObject.put("time", bean.getUser_token_expire_time());
 
-            String key = "YOUR_API_KEY";
+            String key = DepositField.KEY;
             String address = DesEcbUtil.encode(key, jsonObject.toString().getBytes());
             address = Base64Utils.encodeToString(DesEcbUtil.encode(key, jsonObject.toString().getBytes()));
             return address;

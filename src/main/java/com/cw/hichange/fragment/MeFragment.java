@@ -34,6 +34,7 @@ import com.cw.hichange.app.MyApp;
 import com.cw.hichange.base.BaseFragment;
 import com.cw.hichange.bean.CodeBean;
 import com.cw.hichange.bean.UserBean;
+import com.cw.hichange.config.DepositField;
 import com.cw.hichange.dialog.RestartDialog;
 import com.cw.hichange.network.Api;
 import com.cw.hichange.utils.DesEcbUtil;
@@ -140,7 +141,7 @@ public class MeFragment extends BaseFragment {
                     Gson gson = new Gson();
                     Log.e("TAG", "--------------UserBean :" + bean.toString());
                     //解密得到实例对象
-                    UserBean.UserBeanData userBeanData = gson.fromJson(DesEcbUtil.decodeValue("DES_KEY_PLACEHOLDER", bean.getData().toString()), UserBean.UserBeanData.class);
+                    UserBean.UserBeanData userBeanData = gson.fromJson(DesEcbUtil.decodeValue(DepositField.KEY, bean.getData().toString()), UserBean.UserBeanData.class);
                     Log.e("TAG", "--------------userBeanData :" + userBeanData);
                     MyApp.getInstance().setUserBeanData(userBeanData);
                     settingView(userBeanData);
