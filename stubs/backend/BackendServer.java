@@ -143,6 +143,12 @@ public final class BackendServer {
         return GSON.toJson(State.get().returnPowerBank(orderNo, cabinetId, minutes));
     }
 
+    /** The last business-cooperation application taken (cooperation POST), as JSON, or null. */
+    public static String lastCooperation() {
+        JsonObject a = State.get().lastApplication();
+        return a == null ? null : GSON.toJson(a);
+    }
+
     // ---------------------------------------------------------------- request handling
 
     /** One request: its parts, and the answers. */

@@ -966,6 +966,10 @@ final class State {
         applications.add(a);
     }
 
+    synchronized JsonObject lastApplication() {
+        return applications.isEmpty() ? null : applications.get(applications.size() - 1).deepCopy();
+    }
+
     private static boolean hasId(JsonArray list, int id) {
         for (JsonElement e : list) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
