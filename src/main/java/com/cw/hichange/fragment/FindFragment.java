@@ -142,7 +142,7 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
         } else if (MyApp.getInstance().getGoogLatLng() != null) {
             getMerchants(10, page, String.valueOf(MyApp.getInstance().getGoogLatLng().latitude), String.valueOf(MyApp.getInstance().getGoogLatLng().longitude));
         } else {
-            getMerchants(10, page, "100.492000000000000", "13.749900000000000");
+            getMerchants(10, page, "13.749900000000000", "100.492000000000000");
         }
         // Retry reuses the current page, so after a failed load-more it requests that page again.
         retry.setOnClickListener(view -> {
@@ -154,7 +154,7 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
             } else if (MyApp.getInstance().getGoogLatLng() != null) {
                 getMerchants(10, page, String.valueOf(MyApp.getInstance().getGoogLatLng().latitude), String.valueOf(MyApp.getInstance().getGoogLatLng().longitude));
             } else {
-                getMerchants(10, page, "100.492000000000000", "13.749900000000000");
+                getMerchants(10, page, "13.749900000000000", "100.492000000000000");
             }
         });
     }
@@ -353,7 +353,7 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
         } else if (MyApp.getInstance().getGoogLatLng() != null) {
             getMerchants(10, page, String.valueOf(MyApp.getInstance().getGoogLatLng().latitude), String.valueOf(MyApp.getInstance().getGoogLatLng().longitude));
         } else {
-            getMerchants(10, page, "100.492000000000000", "13.749900000000000");
+            getMerchants(10, page, "13.749900000000000", "100.492000000000000");
         }
     }
 
@@ -372,7 +372,7 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
         } else if (MyApp.getInstance().getGoogLatLng() != null) {
             getMerchants(10, page, String.valueOf(MyApp.getInstance().getGoogLatLng().latitude), String.valueOf(MyApp.getInstance().getGoogLatLng().longitude));
         } else {
-            getMerchants(10, page, "100.492000000000000", "13.749900000000000");
+            getMerchants(10, page, "13.749900000000000", "100.492000000000000");
         }
     }
 
