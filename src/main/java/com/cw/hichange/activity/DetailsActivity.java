@@ -474,7 +474,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
             if (MyApp.getInstance().getGoogLatLng() != null) {
                 getMerchants(10, page, String.valueOf(MyApp.getInstance().getGoogLatLng().latitude), String.valueOf(MyApp.getInstance().getGoogLatLng().longitude));
             } else {
-                getMerchants(10, page, "100.492000000000000", "13.749900000000000");
+                getMerchants(10, page, "13.749900000000000", "100.492000000000000");
             }
         }
 
@@ -496,7 +496,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                 if (MyApp.getInstance().getGoogLatLng() != null) {
                     getMerchants(10, page, String.valueOf(MyApp.getInstance().getGoogLatLng().latitude), String.valueOf(MyApp.getInstance().getGoogLatLng().longitude));
                 } else {
-                    getMerchants(10, page, "100.492000000000000", "13.749900000000000");
+                    getMerchants(10, page, "13.749900000000000", "100.492000000000000");
                 }
             }
         });
@@ -961,7 +961,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
             if (MyApp.getInstance().getGoogLatLng() != null) {
                 getMerchants(10, page, String.valueOf(MyApp.getInstance().getGoogLatLng().latitude), String.valueOf(MyApp.getInstance().getGoogLatLng().longitude));
             } else {
-                getMerchants(10, page, "100.492000000000000", "13.749900000000000");
+                getMerchants(10, page, "13.749900000000000", "100.492000000000000");
             }
         }
     }
@@ -980,7 +980,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                 getMerchants(10, page, String.valueOf(MyApp.getInstance().getGoogLatLng().latitude), String.valueOf(MyApp.getInstance().getGoogLatLng().longitude));
             } else {
                 Log.e("TAG", "-----------商家列表到这里" + page);
-                getMerchants(10, page, "100.492000000000000", "13.749900000000000");
+                getMerchants(10, page, "13.749900000000000", "100.492000000000000");
             }
         }
     }
