@@ -325,6 +325,7 @@ public class RegisterActivity extends BaseActivity {
             register.showToast(bean.getMessage());
             MyApp.getInstance().setAccess_user_token(MyApp.setSign(bean.getData()));
             SPUtils.put(register, "token", MyApp.setSign(bean.getData()));
+            SPUtils.put(register, "isLogin", true);
         }, throwable -> {
             LoadingDialog.cancelDialogForLoading();
             Log.e("TAG", "-----------------注册失败：" + throwable);
