@@ -401,7 +401,7 @@ public final class BackendServer {
                 r.okEncrypted("OK", st.cards(user(r)));
                 return;
             case "creditCard POST":
-                r.ok("The card has been saved", st.addCard(user(r), r.body()));
+                r.okEncrypted("The card has been saved", st.addCard(user(r), r.body()));
                 return;
             case "creditCard DELETE":
                 st.deleteCard(user(r), need(id));

@@ -802,7 +802,8 @@ final class State {
 
     private void paid(TopUp t) {
         t.paid = true;
-        t.transactionId = String.format("T%d%03d", now(), ++seq % 1000);
+        // A 2C2P payment is named by the SHA-1 hex of its payment token, as the 2C2P SDK answers the app
+        t.transactionId = t.payChannel == 3 ? hash(t.ref, "SHA-1") : String.format("T%d%03d", now(), ++seq % 1000);
         users.get(t.userId).balance += t.amount;
         txn(t.userId, t.orderNo, 1, t.amount, 1, t.payChannel);
         message(t.userId, 1, "5000", "Top-up received", money(t.amount) + " was added to your balance.");
@@ -1085,8 +1086,12 @@ final class State {
     }
 
     private static String hash(String password) {
+        return hash(password, "SHA-256");
+    }
+
+    private static String hash(String text, String algorithm) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
+            byte[] d = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder s = new StringBuilder();
             for (byte x : d) {
                 s.append(String.format("%02x", x));

@@ -14,11 +14,14 @@ import java.util.Map;
 public class PayTask {
     /** Tests only (src/test): true makes payV2 answer paid. Default false: unpaid. */
     public static volatile boolean paid;
+    /** The order string of the last payV2 call (tests read it as the billing side would). */
+    public static volatile String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        lastOrderInfo = orderInfo;
         Map<String, String> result = new HashMap<>();
         if (paid) {
             result.put("resultStatus", "9000");

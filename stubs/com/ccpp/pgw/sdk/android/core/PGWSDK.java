@@ -25,6 +25,8 @@ public class PGWSDK {
     public static volatile String testResponseCode;
     /** Tests only (src/test): the redirect URL answered with "1000". */
     public static volatile String testRedirectUrl;
+    /** The request of the last proceedTransaction call (tests read it as the billing side would). */
+    public static volatile TransactionRequest lastRequest;
 
     private static PGWSDK instance;
 
@@ -56,6 +58,7 @@ public class PGWSDK {
     }
 
     public void proceedTransaction(TransactionRequest request, TransactionResultCallback callback) {
+        lastRequest = request;
         String code = testResponseCode;
         TransactionResultResponse response;
         if ("2000".equals(code)) {
