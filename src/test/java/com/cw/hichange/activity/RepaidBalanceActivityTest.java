@@ -2,8 +2,8 @@ package com.cw.hichange.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -23,10 +23,10 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepaidBalanceActivityTest {
@@ -100,6 +100,12 @@ public class RepaidBalanceActivityTest {
         assertTrue(driver.current() instanceof WebPayActivity);
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("cashPay?id=10001&amount=10000.0&bank=BBL"));
         driver.click(R.id.back);
-        assertTrue(String.valueOf(driver.current()), driver.current() instanceof RepaidBalanceActivity);
+        assertTrue(driver.current() instanceof RepaidBalanceActivity);
+
+        driver.click(R.id.recharge).click(R.id.language_tv); // the bank's page reports it paid
+        WebView web = driver.current().findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://bank.example/done?result=1");
+        driver.settle();
+        assertTrue(driver.current() instanceof MyMoneyActivity);
     }
 }
