@@ -3,10 +3,6 @@ package com.cw.hichange.activity;
 import android.Manifest;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.cw.hichange.Driver;
@@ -16,19 +12,16 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps a user takes on the way to the jobs under test: a paid top-up, scanning a cabinet, renting, a pull on a list. */
+/** Steps a user takes on the way to the jobs under test: a paid top-up, scanning a cabinet, renting. */
 final class Flows {
 
     private Flows() {
@@ -39,38 +32,24 @@ final class Flows {
      * billing side answers paid. Back on the main screen afterwards.
      */
     static void topUp(Driver driver, int amountPosition) {
-        driver.tab(R.id.rb_3).click(R.id.me_my_money).click(R.id.my_money_recharge);
-        RecyclerView amounts = driver.view(R.id.repaid_rv);
-        amounts.findViewHolderForAdapterPosition(amountPosition).itemView.performClick();
-        driver.click(R.id.pay);
-        payWithAlipay(driver, () -> driver.click(R.id.recharge));
-        driver.until(() -> driver.current() instanceof MyMoneyActivity);
+        driver.tab(R.id.rb_3).click(R.id.me_my_money);
+        WalletSteps.topUpWithAlipay(driver, amountPosition);
         driver.click(R.id.back);
     }
 
     /** Runs a step that pays with Alipay, the billing side answering paid, and reports the payment to the backend. */
     static void payWithAlipay(Driver driver, Runnable step) {
-        ShadowLog.clear();
         PayTask.paid = true;
+        PayTask.lastOrderInfo = null;
         try {
             step.run();
-            driver.until(() -> orderOfPayment() != null);
-            BackendServer.markPaid(orderOfPayment());
+            driver.until(() -> PayTask.lastOrderInfo != null && BackendServer.markPaid(PayTask.lastOrderInfo) != null);
         } finally {
             PayTask.paid = false;
         }
         // the app looks at the balance again a moment after Alipay answers
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         driver.settle();
-    }
-
-    /** The order number of the payment Alipay last answered, as the app logs its answer. */
-    private static String orderOfPayment() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("msp")) {
-            Matcher m = Pattern.compile("out_trade_no=([A-Z0-9]+)").matcher(item.msg);
-            if (m.find()) return m.group(1);
-        }
-        return null;
     }
 
     /** From the main screen: Home's scan button, then the camera sees the cabinet's QR code. */
@@ -85,18 +64,6 @@ final class Flows {
         scan(driver, cabinetId);
         driver.click(R.id.sweep_code).click(R.id.tv);
         return driver.current().getIntent().getStringExtra("id");
-    }
-
-    /** A finger drags the view by dy pixels (positive: down) and lets go. */
-    static void pull(Driver driver, View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = dy > 0 ? 10 : view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-        driver.settle();
     }
 
     /** The camera of the scan screen on top delivers a preview frame showing the QR code of the text. */

@@ -95,16 +95,16 @@ public class LeaseActivityTest {
         assertEquals(1, rows(OnloanFragment.class).size());
         BackendServer.returnPowerBank(order, null, 6 * 24 * 60);
         tab(1);
-        Flows.pull(driver, page(OnloanFragment.class).findViewById(R.id.srl), 200);
+        driver.pull(page(OnloanFragment.class).findViewById(R.id.srl), true);
         assertEquals(0, rows(OnloanFragment.class).size());
         assertEquals(View.VISIBLE, page(OnloanFragment.class).findViewById(R.id.whold_text).getVisibility());
 
         tab(0);
         View whole = page(WholeFragment.class).findViewById(R.id.srl);
-        Flows.pull(driver, whole, 200);
+        driver.pull(whole, true);
         List<String> overdue = Arrays.asList(order + " " + Driver.app().getString(R.string.overtime) + " ฿100.00");
         assertEquals(overdue, rows(WholeFragment.class));
-        Flows.pull(driver, whole, -200);
+        driver.pull(whole, false);
         assertEquals(overdue, rows(WholeFragment.class));
 
         open(WholeFragment.class, 0);
