@@ -1,8 +1,8 @@
 // Stand-in for the app's backend (not rebuilt: the real one commands cabinets). Serves every Api path the app
 // calls, under its protocol (sign, access-user-token, DES data), from in-memory state seeded by seed.json.
-// Run alone (after a Maven build, from the repo root; cp.txt from
-//   mvn -q dependency:build-classpath -Dmdep.outputFile=cp.txt):
-//   java -cp "target/classes:$(cat cp.txt)" backend.BackendServer 8080
+// Run alone (after a Maven build, from the repo root; target/cp.txt from
+//   mvn -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt):
+//   java -cp "target/classes:$(cat target/cp.txt)" backend.BackendServer 8080
 // In-process (launcher, tests): BackendServer s = BackendServer.start(); Api.BASE_URL = s.baseUrl(); ... s.stop();
 package backend;
 

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not rebuilt: the real one commands cabinets): in-memory state and rules.
-// Run alone: java -cp "target/classes:$(cat cp.txt)" backend.BackendServer 8080
-// (cp.txt from: mvn -q dependency:build-classpath -Dmdep.outputFile=cp.txt)
+// Run alone: java -cp "target/classes:$(cat target/cp.txt)" backend.BackendServer 8080
+// (cp.txt from: mvn -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt)
 package backend;
 
 import com.google.gson.Gson;
