@@ -1,5 +1,7 @@
 // Stand-in for the app's backend (not rebuilt: the real one commands cabinets). Serves every Api path the app
 // calls, under its protocol (sign, access-user-token, DES data), from in-memory state seeded by seed.json.
+// Also billing stand-ins that approve nothing by themselves: Braintree's gateway (api/v1/paypal/...) and the
+// bank's savings-card page (api/v1/cashPay).
 // Run alone (after a Maven build, from the repo root; target/cp.txt from
 //   mvn -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt):
 //   java -cp "target/classes:$(cat target/cp.txt)" backend.BackendServer 8080
@@ -19,6 +21,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -174,6 +177,18 @@ public final class BackendServer {
             raw = ex.getRequestBody().readAllBytes();
         }
 
+        /** A parameter of the query string, or "". */
+        String query(String name) {
+            String q = ex.getRequestURI().getRawQuery();
+            for (String kv : q == null ? new String[0] : q.split("&")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0 && URLDecoder.decode(kv.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                    return URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+            return "";
+        }
+
         String seg(int i) {
             return i < segs.size() ? segs.get(i) : null;
         }
@@ -229,6 +244,15 @@ public final class BackendServer {
             ok(message, encrypt(data instanceof String ? (String) data : json(data)));
         }
 
+        /** data as its JSON, without the envelope (Braintree's gateway). */
+        void bare(Object data) throws IOException {
+            send(200, "application/json; charset=utf-8", json(data).getBytes(StandardCharsets.UTF_8));
+        }
+
+        void html(String page) throws IOException {
+            send(200, "text/html; charset=utf-8", page.replace("{base}", base).getBytes(StandardCharsets.UTF_8));
+        }
+
         void error(int status, String message, long serverTime) throws IOException {
             byte[] b = json(State.obj("message", message, "server_time", serverTime)).getBytes(StandardCharsets.UTF_8);
             send(status, "application/json; charset=utf-8", b);
@@ -277,7 +301,7 @@ public final class BackendServer {
             if (page == null) {
                 throw new ApiError(404, "No such page");
             }
-            r.send(200, "text/html; charset=utf-8", page.replace("{base}", r.base).getBytes(StandardCharsets.UTF_8));
+            r.html(page);
             return;
         }
         if ("stub".equals(top) && "return".equals(r.seg(1)) && r.method.equals("POST")) {
@@ -293,6 +317,16 @@ public final class BackendServer {
         }
         String res = r.seg(2), id = r.seg(3), m = r.method;
         State st = State.get();
+        if (res.equals("paypal") && id != null) {
+            // Braintree's gateway for the PayPal checkout: its calls carry the client token's fingerprint, not the sign.
+            braintree(r, st, String.join("/", r.segs.subList(3, r.segs.size())));
+            return;
+        }
+        if (res.equals("cashPay") && m.equals("GET")) {
+            // The bank's page of a savings-card top-up, loaded by the app's web view.
+            r.html(st.cashPayPage(r.query("id"), r.query("amount"), r.query("bank")));
+            return;
+        }
         if (!res.equals("config")) {
             checkSign(r);
         }
@@ -453,6 +487,29 @@ public final class BackendServer {
                 break;
         }
         throw new ApiError(404, "Not found: " + m + " " + r.ex.getRequestURI().getPath());
+    }
+
+    /**
+     * Braintree's gateway, as far as the Braintree SDK goes for a PayPal one-time payment by browser switch:
+     * configuration, payment resource, the checkout page the browser opens, and the tokenising of the account.
+     */
+    private static void braintree(Req r, State st, String path) throws IOException {
+        switch (path + " " + r.method) {
+            case "configuration GET":
+                r.bare(st.braintreeConfiguration(r.query("authorizationFingerprint")));
+                return;
+            case "v1/paypal_hermes/create_payment_resource POST":
+                r.bare(st.paypalPaymentResource(r.body()));
+                return;
+            case "checkout GET":
+                r.html(st.paypalCheckoutPage(r.query("token")));
+                return;
+            case "v1/payment_methods/paypal_accounts POST":
+                r.bare(st.paypalAccount(r.body()));
+                return;
+            default:
+                throw new ApiError(404, "Not found: " + r.method + " " + r.ex.getRequestURI().getPath());
+        }
     }
 
     private static String need(String id) {

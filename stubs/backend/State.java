@@ -26,6 +26,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Everything the backend stand-in knows, seeded from seed.json, with the rules of the app's calls.
@@ -124,8 +127,8 @@ final class State {
     }
 
     static final class TopUp {
-        String orderNo, ref, orderStr, transactionId;
-        int userId, payChannel; // 1 WeChat, 2 Alipay, 3 card (2C2P), 5 PayPal
+        String orderNo, ref, orderStr, transactionId, bank;
+        int userId, payChannel; // 1 WeChat, 2 Alipay, 3 card (2C2P), 4 savings card, 5 PayPal
         long amount;
         boolean paid;
     }
@@ -170,6 +173,8 @@ final class State {
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> applications = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, Integer> braintreeFingerprints = new HashMap<>(); // client token fingerprint -> user id
+    private final Map<String, JsonObject> paypalCheckouts = new HashMap<>(); // checkout token -> create_payment_resource body
     private int nextUserId = 10001, nextCardId = 1, seq;
     boolean paypalNoncesAccepted;
 
@@ -820,10 +825,93 @@ final class State {
     }
 
     synchronized Object paypalToken(User u) {
-        // Shaped like a Braintree client token; no PayPal account stands behind it.
-        String json = "{\"version\":2,\"authorizationFingerprint\":\"" + hex(16)
+        // A Braintree client token, for the stand-in of Braintree's gateway under api/v1/paypal/.
+        String fingerprint = hex(16);
+        braintreeFingerprints.put(fingerprint, u.id);
+        String json = "{\"version\":2,\"authorizationFingerprint\":\"" + fingerprint
                 + "\",\"configUrl\":\"{base}api/v1/paypal/configuration\"}";
         return obj("client_token", json);
+    }
+
+    /** The user a Braintree call's fingerprint was issued to; 401 for any other. */
+    private int braintreeUser(String fingerprint) {
+        Integer id = braintreeFingerprints.get(fingerprint);
+        if (id == null) {
+            throw new ApiError(401, "Unknown authorization fingerprint");
+        }
+        return id;
+    }
+
+    /** Braintree's configuration: PayPal enabled, checkout by browser switch, the gateway at clientApiUrl. */
+    synchronized JsonObject braintreeConfiguration(String fingerprint) {
+        braintreeUser(fingerprint);
+        return seed.getAsJsonObject("braintree_configuration");
+    }
+
+    /** create_payment_resource: a PayPal checkout of the amount and currency; the browser opens its page. */
+    synchronized Object paypalPaymentResource(JsonObject b) {
+        int userId = braintreeUser(str(b, "authorizationFingerprint"));
+        String token = "EC-" + hex(8).toUpperCase();
+        JsonObject c = b.deepCopy();
+        c.addProperty("user_id", userId);
+        paypalCheckouts.put(token, c);
+        return obj("paymentResource", obj("redirectUrl", "{base}api/v1/paypal/checkout?token=" + token
+                + "&amount=" + required(b, "amount") + "&currency=" + required(b, "currency_iso_code")));
+    }
+
+    /** The checkout page: the amount, and PayPal's ways back to the app (return_url approves, cancel_url cancels). */
+    synchronized String paypalCheckoutPage(String token) {
+        JsonObject c = paypalCheckouts.get(token);
+        if (c == null) {
+            throw new ApiError(404, "No such checkout");
+        }
+        return page("paypal-checkout").replace("{amount}", str(c, "amount")).replace("{currency}", str(c, "currency_iso_code"))
+                .replace("{return}", str(c, "return_url") + "?token=" + token + "&PayerID=PAYER" + str(c, "user_id"))
+                .replace("{cancel}", str(c, "cancel_url") + "?token=" + token);
+    }
+
+    /** paypal_accounts: the approved checkout (its token in the returned webURL) as a nonce made from the request. */
+    synchronized Object paypalAccount(JsonObject b) {
+        int userId = braintreeUser(str(b, "authorizationFingerprint"));
+        JsonObject account = b.has("paypalAccount") ? b.getAsJsonObject("paypalAccount") : new JsonObject();
+        String webUrl = account.has("response") ? str(account.getAsJsonObject("response"), "webURL") : "";
+        Matcher m = Pattern.compile("[?&]token=([^&]+)").matcher(webUrl);
+        JsonObject c = m.find() ? paypalCheckouts.get(m.group(1)) : null;
+        if (c == null || (int) num(c, "user_id") != userId) {
+            throw new ApiError(422, "No approved PayPal checkout");
+        }
+        String nonce = UUID.nameUUIDFromBytes(b.toString().getBytes(StandardCharsets.UTF_8)).toString();
+        return obj("paypalAccounts", Arrays.asList(obj("type", "PayPalAccount", "nonce", nonce, "description", "PayPal",
+                "details", obj("payerInfo", obj("payerId", "PAYER" + userId)))));
+    }
+
+    /** api/v1/cashPay, the bank's page: a pending savings-card top-up (amount in cents) that only markPaid approves. */
+    synchronized String cashPayPage(String userId, String amount, String bank) {
+        User u = users.get(userId.matches("\\d{1,9}") ? Integer.valueOf(userId) : null);
+        String bankName = null;
+        for (JsonElement e : config.getAsJsonArray("pay_list")) {
+            if (bank.equals(str(e.getAsJsonObject(), "code_name")) && "4".equals(str(e.getAsJsonObject(), "type"))) {
+                bankName = str(e.getAsJsonObject(), "name");
+            }
+        }
+        long cents;
+        try {
+            cents = Math.round(Double.parseDouble(amount));
+        } catch (NumberFormatException e) {
+            cents = 0;
+        }
+        if (u == null || bankName == null || cents <= 0) {
+            throw new ApiError(400, "Unknown user, bank or amount");
+        }
+        TopUp t = new TopUp();
+        t.orderNo = number("P");
+        t.ref = t.orderNo;
+        t.userId = u.id;
+        t.amount = cents;
+        t.payChannel = 4;
+        t.bank = bank;
+        topUps.add(t);
+        return page("cashpay").replace("{bank}", bankName).replace("{amount}", money(cents)).replace("{order_no}", t.orderNo);
     }
 
     // ---------------------------------------------------------------- cards

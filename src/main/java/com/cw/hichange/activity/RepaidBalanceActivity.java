@@ -904,7 +904,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                     Log.e("TAG", "--------" + wheelView.getSelectedItemPosition());
                     payListIndex = wheelView.getSelectedItemPosition() + 3;
                     Log.e("TAG", "--------" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name());
-                    jumpWebViewForResult("https://recharge.example/api/v1/cashPay?id="
+                    jumpWebViewForResult(Api.RECHARGE_URL + "api/v1/cashPay?id="
                             + MyApp.getInstance().getUserBeanData().getId()
                             + "&amount=" + (money * 100) + "&bank=" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name(), getString(R.string.Payment_by_savings_card_tai), INTENT_RESULT_CODE);
                     dismissPopupWindow();

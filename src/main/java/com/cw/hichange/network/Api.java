@@ -15,6 +15,11 @@ public class Api {
  public static String BASE_URL= "https://service.example/";
 
  /**
+  * Host of the savings-card top-up page (cashPay), also ending with "/".
+  */
+ public static String RECHARGE_URL = "https://recharge.example/";
+
+ /**
   * The fields are public and not final, so any code can reassign them at runtime.
   */
  public static String LOGIN = "api/v1/login";//登录

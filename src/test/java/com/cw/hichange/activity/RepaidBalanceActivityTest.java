@@ -1,30 +1,36 @@
 package com.cw.hichange.activity;
 
-import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.cw.hichange.Driver;
 import com.cw.hichange.R;
+import com.cw.hichange.network.Api;
 import com.cw.hichange.web.WebPayActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,40 +78,94 @@ public class RepaidBalanceActivityTest {
         assertEquals("200.00", WalletSteps.balance(driver));
     }
 
-    @Test
-    public void payPalReachesBraintreeWhichCannotFetchItsConfiguration() {
-        WalletSteps.openWallet(driver);
-        driver.click(R.id.my_money_recharge).click(R.id.paypal).click(R.id.recharge);
-        RepaidBalanceActivity top = (RepaidBalanceActivity) driver.current();
-        assertNotNull(top.mBraintreeFragment);
-        assertTrue(top.mBraintreeFragment.isAdded());
-        // No configuration, no PayPal sheet and no nonce: the loading dialog stays until the user backs out
-        Dialog loading = driver.dialog();
-        assertEquals(text(R.string.Loading), ((TextView) loading.findViewById(R.id.tv_reminder)).getText().toString());
-        loading.onBackPressed();
-        driver.settle();
-        assertNull(driver.dialog());
-        driver.click(R.id.back);
-        assertEquals("0.00", WalletSteps.balance(driver));
+    /** A browser on the device, for the pages that the app or its libraries open outside the app. */
+    private static void installBrowser() {
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        ShadowPackageManager pm = shadowOf(Driver.app().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, filter);
+    }
+
+    /** The page at a URL, fetched from the backend stand-in as a browser or web view would. */
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** From the wallet: PayPal top-up of ฿500 up to PayPal's page in the browser, then "Pay now" on it. */
+    private void payWithPayPal() throws Exception {
+        driver.click(R.id.my_money_recharge);
+        WalletSteps.pickAmount(driver, 4);
+        driver.click(R.id.paypal).click(R.id.recharge);
+        Intent browser = driver.sentElsewhere.get(driver.sentElsewhere.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("500.0", browser.getData().getQueryParameter("amount"));
+        assertEquals("THB", browser.getData().getQueryParameter("currency"));
+        Matcher pay = Pattern.compile("href=\"([^\"]+)\">Pay now").matcher(fetch(browser.getDataString()));
+        assertTrue(pay.find());
+        driver.openLink(Uri.parse(pay.group(1))); // PayPal sends the browser back to the app's braintree scheme
     }
 
     @Test
-    public void savingsCardOpensTheBankPageOfTheChosenBank() {
+    public void payPalTopUpCreditsOnlyAPaymentTheBackendAccepts() throws Exception {
+        installBrowser();
+        WalletSteps.openWallet(driver);
+        payWithPayPal();
+        assertEquals("PayPal did not accept this payment", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.current() instanceof RepaidBalanceActivity);
+        driver.click(R.id.back);
+        assertEquals("0.00", WalletSteps.balance(driver));
+
+        BackendServer.setPaypalNoncesAccepted(true);
+        payWithPayPal();
+        assertEquals(text(R.string.Payment_successful), ShadowToast.getTextOfLatestToast());
+        driver.until(() -> driver.current() instanceof MyMoneyActivity);
+        assertEquals("500.00", WalletSteps.balance(driver));
+        driver.click(R.id.my_money_transaction);
+        assertTrue(driver.texts().containsAll(Arrays.asList("500.00", text(R.string.Recharge), text(R.string.paypal))));
+    }
+
+    /** On the top-up screen: savings card, the first bank of the wheel (Bangkok Bank); its page, as the web view loads it. */
+    private String openBankPage() throws Exception {
+        driver.click(R.id.card2).click(R.id.recharge).click(R.id.language_tv);
+        assertTrue(driver.current() instanceof WebPayActivity);
+        String url = shadowOf((WebView) driver.current().findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Api.BASE_URL + "api/v1/cashPay?id=10001&amount="));
+        return fetch(url);
+    }
+
+    /** The bank's page hands its outcome back to the app. */
+    private void bankPageReports(String result) {
+        WebView web = driver.current().findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Api.BASE_URL + "done?result=" + result);
+        driver.settle();
+    }
+
+    @Test
+    public void savingsCardTopUpCreditsOnlyWhatTheBankPaid() throws Exception {
         WalletSteps.openWallet(driver);
         driver.click(R.id.my_money_recharge);
         WalletSteps.pickAmount(driver, 1);
-        driver.click(R.id.card2).click(R.id.recharge);
-        driver.click(R.id.language_tv); // the first bank of the wheel: Bangkok Bank
-        Intent page = driver.current().getIntent();
-        assertTrue(driver.current() instanceof WebPayActivity);
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("cashPay?id=10001&amount=10000.0&bank=BBL"));
-        driver.click(R.id.back);
-        assertTrue(driver.current() instanceof RepaidBalanceActivity);
-
-        driver.click(R.id.recharge).click(R.id.language_tv); // the bank's page reports it paid
-        WebView web = driver.current().findViewById(R.id.web_view);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://bank.example/done?result=1");
-        driver.settle();
+        String page = openBankPage();
+        assertTrue(page, page.contains("Bangkok Bank") && page.contains("THB 100.00"));
+        bankPageReports("1"); // the bank never confirmed this one
         assertTrue(driver.current() instanceof MyMoneyActivity);
+        assertEquals("0.00", WalletSteps.balance(driver));
+
+        driver.click(R.id.my_money_recharge);
+        WalletSteps.pickAmount(driver, 5);
+        Matcher order = Pattern.compile("order (P\\d+)").matcher(openBankPage());
+        assertTrue(order.find());
+        BackendServer.markPaid(order.group(1));
+        bankPageReports("1");
+        assertEquals("1000.00", WalletSteps.balance(driver));
+        driver.click(R.id.my_money_transaction);
+        assertTrue(driver.texts().containsAll(Arrays.asList("1000.00", text(R.string.Recharge), text(R.string.savings_deposit_card))));
     }
 }
