@@ -338,10 +338,14 @@ final class State {
                 + "&method=alipay.open.auth.sdk.code.get&scope=kuaijie&auth_type=AUTHACCOUNT&target_id=" + hex(8);
     }
 
-    /** Third-party sign-in: one user per platform and code (the sign-in stand-ins derive the code from the input). */
+    /**
+     * Third-party sign-in: one user per platform and platform user. LINE's access token and Alipay's auth code
+     * start with the platform's user id ("&lt;user id&gt;.&lt;..&gt;"), which the real backend would ask the platform
+     * for; the other platforms' codes stand for their user as they are.
+     */
     synchronized Map<String, Object> oauthLogin(JsonObject b) {
         String platform = required(b, "platform"), code = required(b, "code");
-        String key = platform + ":" + code;
+        String key = platform + ":" + (platform.equals("line") || platform.equals("alipay") ? code.split("\\.")[0] : code);
         for (User u : users.values()) {
             if (key.equals(u.accountKey)) {
                 return session(u);

@@ -9,23 +9,26 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Alipay sign-in stand-in: answers as a user who signed in. Call it off the main thread.
  * <p>
  * Answer: resultStatus "9000", memo "", result
- * "success=true&amp;result_code=200&amp;auth_code=&lt;user_id&gt;.&lt;Unix seconds&gt;&amp;user_id=&lt;user_id&gt;",
- * where user_id is "2088" + 12 digits made from the auth-info string (the same auth info gives
- * the same user).
+ * "success=true&amp;result_code=200&amp;auth_code=&lt;user_id&gt;.&lt;app_id&gt;&amp;user_id=&lt;user_id&gt;",
+ * where user_id is "2088" + 12 digits made from the app_id of the auth-info string (one and the same
+ * user for the app) and the auth code carries it to the backend as Alipay would.
  */
 public class AuthTask {
     public AuthTask(Activity activity) {
     }
 
     public Map<String, String> authV2(String authInfo, boolean isShowLoading) {
-        String userId = "2088" + String.format("%012d", new BigInteger(1, sha256(String.valueOf(authInfo)))
-                .mod(BigInteger.TEN.pow(12)));
-        String authCode = userId + "." + System.currentTimeMillis() / 1000;
+        Matcher app = Pattern.compile("(?:^|&)app_id=([^&]*)").matcher(String.valueOf(authInfo));
+        String appId = app.find() ? app.group(1) : "";
+        String userId = "2088" + String.format("%012d", new BigInteger(1, sha256(appId)).mod(BigInteger.TEN.pow(12)));
+        String authCode = userId + "." + appId;
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "9000");
         result.put("memo", "");

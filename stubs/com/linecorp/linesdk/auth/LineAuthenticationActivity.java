@@ -16,7 +16,8 @@ import java.util.ArrayList;
 /**
  * Sign-in screen stand-in: started by a LineLoginApi intent, it answers at once as a user who
  * signed in, with RESULT_OK and SUCCESS. The user id is "U" + 32 hex digits made from the channel
- * id (the same user for the same channel); the access token is "&lt;user id&gt;.&lt;Unix seconds&gt;".
+ * id (the same user for the same channel); the access token is "&lt;user id&gt;.&lt;channel id&gt;", which
+ * carries the user id to the backend as LINE's profile would.
  * The profile is given when the "profile" scope was asked for.
  */
 public class LineAuthenticationActivity extends Activity {
@@ -27,11 +28,10 @@ public class LineAuthenticationActivity extends Activity {
         String channelId = request.getStringExtra(LineLoginApi.EXTRA_CHANNEL_ID);
         ArrayList<String> scopes = request.getStringArrayListExtra(LineLoginApi.EXTRA_SCOPES);
         String userId = "U" + md5Hex(String.valueOf(channelId));
-        long time = System.currentTimeMillis() / 1000;
 
         Intent result = new Intent()
                 .putExtra(LineLoginApi.EXTRA_RESPONSE_CODE, LineApiResponseCode.SUCCESS.name())
-                .putExtra(LineLoginApi.EXTRA_ACCESS_TOKEN, userId + "." + time);
+                .putExtra(LineLoginApi.EXTRA_ACCESS_TOKEN, userId + "." + channelId);
         if (scopes != null && scopes.contains(Scope.PROFILE.getCode())) {
             result.putExtra(LineLoginApi.EXTRA_USER_ID, userId)
                     .putExtra(LineLoginApi.EXTRA_DISPLAY_NAME, "LINE user " + userId.substring(1, 7));

@@ -46,8 +46,8 @@ public class LoginActivityTest {
     /** Registers, then signs out from the profile screen, which leaves the sign-in screen open. */
     private void aSignedOutUser(String phone, String password) {
         driver.launchAgreed();
-        driver.signUp(phone, password).click(R.id.my_information).click(R.id.my_logout);
-        assertTrue(driver.current() instanceof LoginActivity);
+        driver.signUp(phone, password);
+        signOut();
     }
 
     /** From the main screen, Me -> sign-in screen. */
@@ -87,8 +87,14 @@ public class LoginActivityTest {
         assertEquals("0833334444", text(R.id.number));
     }
 
+    /** Me -> profile -> sign out: the sign-in screen. */
+    private void signOut() {
+        driver.tab(R.id.rb_3).click(R.id.my_information).click(R.id.my_logout);
+        assertTrue(driver.current() instanceof LoginActivity);
+    }
+
     @Test
-    public void alipaySignInGoesThroughTheBackend() {
+    public void alipaySignInGoesThroughTheBackendToTheSameAccountEachTime() {
         signInScreen();
         driver.click(R.id.login_ali);
         driver.until(() -> driver.current() instanceof MainsActivity);
@@ -97,22 +103,41 @@ public class LoginActivityTest {
         assertEquals(true, SPUtils.get(Driver.app(), "isLogin", false));
         assertTrue(text(R.id.me_name).startsWith("Alipay user "));
         assertEquals(Driver.app().getString(R.string.me_AliPay), text(R.id.number));
+        int id = MyApp.getInstance().getUserBeanData().getId();
+        Flows.topUp(driver, 0);
+
+        signOut();
+        driver.click(R.id.login_ali);
+        driver.until(() -> driver.current() instanceof MainsActivity);
+        assertEquals(id, MyApp.getInstance().getUserBeanData().getId());
+        assertEquals("50.00", MyApp.getInstance().getUserBeanData().getBalance());
     }
 
-    /** LINE answers through its sign-in screen's result, WeChat through WXEntryActivity. */
-    @Test
-    public void lineAndWechatHandTheirTokenToTheBackend() {
-        LoginActivity login = signInScreen();
+    /** On the sign-in screen: LINE, whose sign-in screen answers the app's request for a result. */
+    private void signInWithLine() {
+        LoginActivity login = (LoginActivity) driver.current();
         driver.click(R.id.login_line);
         driver.until(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         Activity line = Robolectric.buildActivity(LineAuthenticationActivity.class, request.intent).setup().get();
         shadowOf(login).receiveResult(request.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
         driver.until(() -> driver.current() instanceof MainsActivity);
+    }
+
+    /** LINE answers through its sign-in screen's result, WeChat through WXEntryActivity. */
+    @Test
+    public void lineAndWechatHandTheirTokenToTheBackend() {
+        signInScreen();
+        signInWithLine();
         assertEquals("line", SPUtils.get(Driver.app(), "Login method", ""));
         assertEquals(Driver.app().getString(R.string.LINE), text(R.id.number));
+        int id = MyApp.getInstance().getUserBeanData().getId();
+        signOut();
+        signInWithLine();
+        assertEquals(id, MyApp.getInstance().getUserBeanData().getId());
 
-        driver.click(R.id.my_information).click(R.id.my_logout).click(R.id.login_wechat);
+        signOut();
+        driver.click(R.id.login_wechat);
         assertEquals(Driver.app().getString(R.string.wechat_is_not_installed), ShadowToast.getTextOfLatestToast());
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-code-1";
