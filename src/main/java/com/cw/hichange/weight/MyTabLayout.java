@@ -56,7 +56,9 @@ public class MyTabLayout extends LinearLayout {
             tv.setText(titles[i]);
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(15);
-            tv.setSingleLine(true);
+            tv.setMaxLines(2); // a label too long for its share of the strip wraps instead of being cut
+            int side = (int) (6 * getResources().getDisplayMetrics().density); // keeps neighbouring labels apart
+            tv.setPadding(side, 0, side, 0);
             final int index = i;
             tv.setOnClickListener(v -> {
                 // the pager may have no adapter yet (GuideActivity sets it after loading): then only highlight
