@@ -1250,7 +1250,7 @@ public class SweepCodeActivity extends BaseActivity {
                     Log.e("TAG", "--------" + wheelview.getSelectedItemPosition());
                     payListIndex = wheelview.getSelectedItemPosition() + 3;
                     Log.e("TAG", "--------" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name());
-                    String urlValue = "https://pay.example/api/v1/cashPay?id=" + MyApp.getInstance().getUserBeanData().getId() + "&amount=" + money * 100 + "&bank=" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name();
+                    String urlValue = Api.PAY_URL + "api/v1/cashPay?id=" + MyApp.getInstance().getUserBeanData().getId() + "&amount=" + money * 100 + "&bank=" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name();
                     jumpWebViewForResult(urlValue, getString(R.string.Payment_by_savings_card), 200);
                     dismissPopupWindow();
                     break;

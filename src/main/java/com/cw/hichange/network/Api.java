@@ -20,6 +20,11 @@ public class Api {
  public static String RECHARGE_URL = "https://recharge.example/";
 
  /**
+  * Host of the borrow screen's savings-card deposit page (cashPay), also ending with "/".
+  */
+ public static String PAY_URL = "https://pay.example/";
+
+ /**
   * The fields are public and not final, so any code can reassign them at runtime.
   */
  public static String LOGIN = "api/v1/login";//登录

@@ -3,10 +3,12 @@ package com.cw.hichange.activity;
 import android.Manifest;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.cw.hichange.Driver;
 import com.cw.hichange.R;
+import com.cw.hichange.network.Api;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -14,6 +16,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -75,6 +81,20 @@ final class Flows {
         } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
+        driver.settle();
+    }
+
+    /** The page at a URL, fetched from the backend stand-in as a browser or web view would. */
+    static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The bank's page in the web view on top hands its outcome back to the app. */
+    static void bankPageReports(Driver driver, String result) {
+        WebView web = driver.current().findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Api.BASE_URL + "done?result=" + result);
         driver.settle();
     }
 

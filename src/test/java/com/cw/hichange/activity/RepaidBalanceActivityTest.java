@@ -20,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -91,13 +88,6 @@ public class RepaidBalanceActivityTest {
         pm.addIntentFilterForActivity(browser, filter);
     }
 
-    /** The page at a URL, fetched from the backend stand-in as a browser or web view would. */
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** From the wallet: PayPal top-up of ฿500 up to PayPal's page in the browser, then "Pay now" on it. */
     private void payWithPayPal() throws Exception {
         driver.click(R.id.my_money_recharge);
@@ -107,7 +97,7 @@ public class RepaidBalanceActivityTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("500.0", browser.getData().getQueryParameter("amount"));
         assertEquals("THB", browser.getData().getQueryParameter("currency"));
-        Matcher pay = Pattern.compile("href=\"([^\"]+)\">Pay now").matcher(fetch(browser.getDataString()));
+        Matcher pay = Pattern.compile("href=\"([^\"]+)\">Pay now").matcher(Flows.fetch(browser.getDataString()));
         assertTrue(pay.find());
         driver.openLink(Uri.parse(pay.group(1))); // PayPal sends the browser back to the app's braintree scheme
     }
@@ -137,14 +127,7 @@ public class RepaidBalanceActivityTest {
         assertTrue(driver.current() instanceof WebPayActivity);
         String url = shadowOf((WebView) driver.current().findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Api.BASE_URL + "api/v1/cashPay?id=10001&amount="));
-        return fetch(url);
-    }
-
-    /** The bank's page hands its outcome back to the app. */
-    private void bankPageReports(String result) {
-        WebView web = driver.current().findViewById(R.id.web_view);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Api.BASE_URL + "done?result=" + result);
-        driver.settle();
+        return Flows.fetch(url);
     }
 
     @Test
@@ -154,7 +137,7 @@ public class RepaidBalanceActivityTest {
         WalletSteps.pickAmount(driver, 1);
         String page = openBankPage();
         assertTrue(page, page.contains("Bangkok Bank") && page.contains("THB 100.00"));
-        bankPageReports("1"); // the bank never confirmed this one
+        Flows.bankPageReports(driver, "1"); // the bank never confirmed this one
         assertTrue(driver.current() instanceof MyMoneyActivity);
         assertEquals("0.00", WalletSteps.balance(driver));
 
@@ -163,7 +146,7 @@ public class RepaidBalanceActivityTest {
         Matcher order = Pattern.compile("order (P\\d+)").matcher(openBankPage());
         assertTrue(order.find());
         BackendServer.markPaid(order.group(1));
-        bankPageReports("1");
+        Flows.bankPageReports(driver, "1");
         assertEquals("1000.00", WalletSteps.balance(driver));
         driver.click(R.id.my_money_transaction);
         assertTrue(driver.texts().containsAll(Arrays.asList("1000.00", text(R.string.Recharge), text(R.string.savings_deposit_card))));
