@@ -739,8 +739,8 @@ final class State {
         double blocks = Math.ceil(charged / (double) unitSeconds) / o.unitCount;
         long fee;
         if (o.ceiling > 0) {
-            double days = Math.floor(blocks / unitsPerDay);
-            long rest = o.price * (long) Math.ceil(blocks - unitsPerDay * days);
+            double days = Math.floor(blocks * o.unitCount / unitsPerDay);
+            long rest = o.price * (long) Math.ceil(blocks - unitsPerDay * days / o.unitCount);
             fee = Math.min(rest, o.ceiling) + o.ceiling * (long) days;
         } else {
             fee = o.price * (long) Math.ceil(blocks);

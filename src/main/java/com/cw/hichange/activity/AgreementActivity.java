@@ -34,7 +34,7 @@ public class AgreementActivity extends BaseActivity {
     View navigatePlaceholder;
     @BindView(R.id.title_rl)
     RelativeLayout titleRl;
-    private String html;
+    private String html = "";
 
     @Override
     protected int getLayoutId() {

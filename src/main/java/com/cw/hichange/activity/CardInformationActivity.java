@@ -243,7 +243,7 @@ public class CardInformationActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorMsg = exception.getResult();//服务端返回的错误信息
-                        CodeBean codeBean = new Gson().fromJson(errorMsg, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorMsg);
                         // A 403 whose body carries a positive server_time brings up the restart
                         // dialog instead of a toast. Its confirm calls exit() before dismissing
                         // the dialog.
@@ -306,7 +306,7 @@ public class CardInformationActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorMsg = exception.getResult();//服务端返回的错误信息
-                        CodeBean codeBean = new Gson().fromJson(errorMsg, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorMsg);
                         if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog dialog = new RestartDialog(activity);
                             dialog.show();
@@ -371,7 +371,7 @@ public class CardInformationActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorMsg = exception.getResult();//服务端返回的错误信息
-                        CodeBean codeBean = new Gson().fromJson(errorMsg, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorMsg);
                         // On 401 the login has expired: all SPUtils data is cleared and the push
                         // alias for this device is removed with sequence 1.
                         if (exception.getStatusCode().equals("401")) {

@@ -238,15 +238,15 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                             // partial block is rounded up to 2 below. billingtime is expected to
                             // be positive.
                             min1 = min1 / Double.valueOf(billingtime);
-                            // min counts whole blocks of 24 units and chatime is the rest. Example
-                            // with billingtime 1 and perPrice "5": 26 hours give min = 1, chatime
-                            // = 2 and costPrice = 10.
-                            double min = Math.floor(min1 / 24);
-                            double chatime = min1 - 24 * min;
+                            // min counts whole days of 24 hours and chatime is the rest in blocks.
+                            // Example with billingtime 1 and perPrice "5": 26 hours give min = 1,
+                            // chatime = 2 and costPrice = 10.
+                            double min = Math.floor(min1 * billingtime / 24);
+                            double chatime = min1 - 24 * min / billingtime;
                             double min2 = Math.ceil(Double.valueOf(chatime));
                             Log.e("TAG", "*****3**" + min2);
                             double costPrice = Double.parseDouble(perPrice) * min2;
-                            // With a cap, each complete block of 24 costs ceiling and the
+                            // With a cap, each complete day costs ceiling and the
                             // remainder costs at most ceiling. Example: ceiling 20, costPrice 10
                             // and min 1 give 10 + 20 = 30. If the remainder is 10 hours, 50
                             // exceeds 20, so 20 + 20 = 40 is used instead.
@@ -271,6 +271,8 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                                 }
                             } else {
                                 //未设封顶
+                                // Without a cap every started block is charged, full days included.
+                                costPrice = Double.parseDouble(perPrice) * Math.ceil(min1);
                                 if (costPrice > deposit1) {
                                     tv3.setText(df.format(deposit1));
                                 } else {
@@ -289,8 +291,8 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                         // hours with billingtime 1 round up to 3 units. At perPrice "5" that gives
                         // 15, which stays 15 under a ceiling of 20.
                         min1 = min1 / Double.valueOf(billingtime);
-                        double min = Math.floor(min1 / 24);
-                        double chatime = min1 - 24 * min;
+                        double min = Math.floor(min1 * billingtime / 24);
+                        double chatime = min1 - 24 * min / billingtime;
                         double min2 = Math.ceil(Double.valueOf(chatime));
                         double costPrice = Double.parseDouble(perPrice) * min2;
                         Log.e("TAG", "*****2**" + min2 + "***ceiling" + ceiling);
@@ -312,6 +314,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                                 }
                             }
                         } else {
+                            costPrice = Double.parseDouble(perPrice) * Math.ceil(min1);
                             if (costPrice > deposit1) {
                                 tv3.setText(df.format(deposit1));
                             } else {
@@ -334,12 +337,12 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                             // billingtime minutes.
                             min1=min1/Double.valueOf(billingtime);
 
-                            // min counts whole blocks of 1440 units (24 × 60) and chatime is the
-                            // rest. Example with billingtime 1: 1500 minutes give min = 1 and
+                            // min counts whole days of 1440 minutes (24 × 60) and chatime is the
+                            // rest in blocks. Example with billingtime 1: 1500 minutes give min = 1 and
                             // chatime = 60. At perPrice "0.1" that is 6, plus ceiling × 1 when a
                             // cap is set.
-                            double min = Math.floor(min1 /60/24 );
-                            double chatime = min1 - 24 * min*60;
+                            double min = Math.floor(min1 * billingtime /60/24 );
+                            double chatime = min1 - 24 * min*60 / billingtime;
                             double min2 = Math.ceil(Double.valueOf(chatime));
                             double costPrice = Double.parseDouble(perPrice) * min2;
                             if (ceiling > 0) {
@@ -360,6 +363,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                                     }
                                 }
                             } else {
+                                costPrice = Double.parseDouble(perPrice) * Math.ceil(min1);
                                 if (costPrice > deposit1) {
                                     tv3.setText(df.format(deposit1));
                                 } else {
@@ -376,8 +380,8 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                         // Same as above without free time, counted from the base. Example: 90
                         // minutes with billingtime 30 give 3 blocks, and perPrice "1" gives 3.00.
                         min1=min1/Double.valueOf(billingtime);
-                        double min = Math.floor(min1/60/ 24 );
-                        double chatime = min1 - 24 * min*60;
+                        double min = Math.floor(min1 * billingtime /60/ 24 );
+                        double chatime = min1 - 24 * min*60 / billingtime;
                         double min2 = Math.ceil(Double.valueOf(chatime));
                         Log.e("TAG", "*****1**" + min2  + "***ceiling" + ceiling);
                         double costPrice = Double.parseDouble(perPrice) * min2;
@@ -400,6 +404,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                                 }
                             }
                         } else {
+                            costPrice = Double.parseDouble(perPrice) * Math.ceil(min1);
                             if (costPrice > deposit1) {
                                 tv3.setText(df.format(deposit1));
                             } else {
@@ -551,7 +556,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                         Gson gson = new Gson();
                         // The error body is parsed before the status is checked, so every branch
                         // below can read codeBean.
-                        CodeBean codeBean = gson.fromJson(responseBody, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(responseBody);
                         // A 401 signs the user out: stored preferences are cleared, the push alias
                         // is removed, and the login screen is opened.
                         if (statusCodeException.getStatusCode().equals("401")) {
@@ -875,7 +880,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                         //获取完整请求结果
                         String responseBody = statusCodeException.getResult();
                         Gson gson = new Gson();
-                        CodeBean codeBean = gson.fromJson(responseBody, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(responseBody);
                             // Same 401 and 403 handling as in getMerchants, checked in the
                             // opposite order.
                             if (statusCodeException.getStatusCode().equals("403")) {
@@ -947,6 +952,7 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
         // rows.
         page = 0;
         beanList.clear();
+        adapder.notifyDataSetChanged();
         // Posted so the scroll runs after the pending layout.
         detailsRv.post(new Runnable() {
             @Override

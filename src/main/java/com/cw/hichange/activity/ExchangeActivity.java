@@ -129,7 +129,7 @@ public class ExchangeActivity extends BaseActivity {
                                     String result = ee.getResult();
                                     // The error body is parsed before branching: the 403 branch
                                     // reads server_time and the fallback branch reads the message.
-                                    CodeBean codeBean = new Gson().fromJson(result, CodeBean.class);
+                                    CodeBean codeBean = CodeBean.from(result);
                                     // A 403 shows the restart dialog only when server_time is
                                     // positive. A 403 without it falls through to the generic
                                     // message dialog.

@@ -210,7 +210,7 @@ public class ExtractActivity extends BaseActivity implements OnRefreshListener, 
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException e = (HttpStatusCodeException) throwable;
                         String string = e.getResult();
-                        CodeBean codeBean = new Gson().fromJson(string, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(string);
                         // 401 clears all stored preferences, including the token, and removes the
                         // push alias.
                         if (e.getStatusCode().equals("401")) {

@@ -293,7 +293,7 @@ public class FindDetailsActivity extends BaseActivity implements BannerView.OnIt
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String result = exception.getResult();
-                        CodeBean bean2 = new Gson().fromJson(result, CodeBean.class);
+                        CodeBean bean2 = CodeBean.from(result);
                         // A 401 clears SPUtils storage and deletes the push alias with sequence 1.
                         // It then opens login and closes this screen.
                         if (exception.getStatusCode().equals("401")) {

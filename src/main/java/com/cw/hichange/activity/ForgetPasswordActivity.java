@@ -116,9 +116,11 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     protected void initView() {
         // The first config entry is the default: its label goes to the spinner and its code to
-        // spinnerText. The country_code list must not be empty, or get(0) throws.
-        spinner.setText(MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(1));
-        spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(0);
+        // spinnerText. Without a country_code list the defaults stay; an empty one throws at get(0).
+        if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
+            spinner.setText(MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(1));
+            spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(0);
+        }
         setBlackStatusBar(false);
         // Must run after the default above, because the logged-in branch overwrites spinnerText
         // with the user's own code.
@@ -190,8 +192,10 @@ public class ForgetPasswordActivity extends BaseActivity {
                     // The wheel index equals the country_code index, because the wheel data is
                     // built from that same list, in order, below.
                     selectedPosition = wheelView.getSelectedItemPosition();
-                    spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelView.getSelectedItemPosition()).get(0);
-                    spinner.setText(wheelView.getSelectedItemData().toString());
+                    if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
+                        spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelView.getSelectedItemPosition()).get(0);
+                        spinner.setText(wheelView.getSelectedItemData().toString());
+                    }
                     popupWindow.dismiss();
                     break;
                 default:
@@ -228,7 +232,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         // Capacity 1 is only a starting size; the list grows to hold every entry.
         List<String> data = new ArrayList<>(1);
-        for (int i = 0; i < MyApp.getInstance().getConfigBean().getCountry_code().size(); i++) {
+        for (int i = 0; MyApp.getInstance().getConfigBean().getCountry_code() != null && i < MyApp.getInstance().getConfigBean().getCountry_code().size(); i++) {
             data.add(MyApp.getInstance().getConfigBean().getCountry_code().get(i).get(1));
         }
         wheelView.setData(data);
@@ -374,7 +378,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                     HttpStatusCodeException e = (HttpStatusCodeException) throwable;
 
                                     String body = e.getResult();
-                                    CodeBean codeBean = new Gson().fromJson(body, CodeBean.class);
+                                    CodeBean codeBean = CodeBean.from(body);
                                     // A 403 with a positive server_time opens a restart prompt
                                     // that exits the app. Any other status shows the server's
                                     // message.
@@ -454,7 +458,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                             if (throwable instanceof HttpStatusCodeException) {
                                 HttpStatusCodeException e = (HttpStatusCodeException) throwable;
                                 String body = e.getResult();
-                                CodeBean codeBean = new Gson().fromJson(body, CodeBean.class);
+                                CodeBean codeBean = CodeBean.from(body);
 
 
                                 // A 401 is handled as a lost login: all stored preferences are

@@ -165,7 +165,7 @@ public class GuideActivity extends BaseActivity {
                     if (e instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpException = (HttpStatusCodeException) e;
                         String result = httpException.getResult();//原始数据，后台返回的JSON字符串
-                        CodeBean bean = new Gson().fromJson(result, CodeBean.class);
+                        CodeBean bean = CodeBean.from(result);
                         // A 401 signs the user out. Stored preferences are cleared, the push alias
                         // is deleted with sequence 1, and the login screen is opened.
                         if (httpException.getStatusCode().equals("401")) {

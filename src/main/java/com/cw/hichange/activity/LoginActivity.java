@@ -216,7 +216,9 @@ public class LoginActivity extends BaseActivity {
         regToWx();
         EventBus.getDefault().register(this);
         SPUtils.put(LoginActivity.this, "country_code", spinnerText);
-        spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(0);
+        if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
+            spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(0);
+        }
         MyApp.getInstance().setSignIn(false);
         // 默认短信验证码登录
         switchPasswordInterface(true);
@@ -396,7 +398,7 @@ public class LoginActivity extends BaseActivity {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
                     Gson gson = new Gson();
-                    CodeBean codeBean = gson.fromJson(body, CodeBean.class);
+                    CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("401")) {
                         showToast(getResources().getString(R.string.login_failure));
                         SPUtils.clear(LoginActivity.this);
@@ -461,7 +463,7 @@ public class LoginActivity extends BaseActivity {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
                     Gson gson = new Gson();
-                    CodeBean codeBean = gson.fromJson(body, CodeBean.class);
+                    CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("401")) {
                         showToast(getResources().getString(R.string.login_failure));
                         SPUtils.clear(LoginActivity.this);
@@ -621,8 +623,10 @@ public class LoginActivity extends BaseActivity {
                     Log.e("TAG", "--------" + wheelView.getSelectedItemData());
                     Log.e("TAG", "--------" + wheelView.getSelectedItemPosition());
                     selectedCountryIndex = wheelView.getSelectedItemPosition();
-                    spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelView.getSelectedItemPosition()).get(0);
-                    spinner.setText(wheelView.getSelectedItemData().toString());
+                    if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
+                        spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelView.getSelectedItemPosition()).get(0);
+                        spinner.setText(wheelView.getSelectedItemData().toString());
+                    }
                     popupWindow.dismiss();
                     break;
             }
@@ -631,7 +635,7 @@ public class LoginActivity extends BaseActivity {
         confirm.setOnClickListener(onClickListener);
         //获取数据
         List<String> list = new ArrayList<>(1);
-        for (int i = 0; i < MyApp.getInstance().getConfigBean().getCountry_code().size(); i++) {
+        for (int i = 0; MyApp.getInstance().getConfigBean().getCountry_code() != null && i < MyApp.getInstance().getConfigBean().getCountry_code().size(); i++) {
             list.add(MyApp.getInstance().getConfigBean().getCountry_code().get(i).get(1));
         }
 
@@ -844,7 +848,7 @@ public class LoginActivity extends BaseActivity {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
                     Gson gson = new Gson();
-                    CodeBean codeBean = gson.fromJson(body, CodeBean.class);
+                    CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                         final RestartDialog dialog = new RestartDialog(LoginActivity.this);
                         dialog.show();
@@ -904,7 +908,7 @@ public class LoginActivity extends BaseActivity {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
                     Gson gson = new Gson();
-                    CodeBean codeBean = gson.fromJson(body, CodeBean.class);
+                    CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                         final RestartDialog dialog = new RestartDialog(LoginActivity.this);
                         dialog.show();
@@ -955,7 +959,7 @@ public class LoginActivity extends BaseActivity {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
                     Gson gson = new Gson();
-                    CodeBean codeBean = gson.fromJson(body, CodeBean.class);
+                    CodeBean codeBean = CodeBean.from(body);
 
                     if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                         final RestartDialog dialog = new RestartDialog(LoginActivity.this);
@@ -1125,7 +1129,7 @@ public class LoginActivity extends BaseActivity {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
                     Gson gson = new Gson();
-                    CodeBean codeBean = gson.fromJson(body, CodeBean.class);
+                    CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("403")) {
                         if (codeBean.getServer_time() > 0) {
                             final RestartDialog dialog = new RestartDialog(LoginActivity.this);

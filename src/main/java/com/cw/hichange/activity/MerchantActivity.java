@@ -156,7 +156,7 @@ public class MerchantActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {//这里可以捕捉错误码和错误内容
                         HttpStatusCodeException ex = (HttpStatusCodeException) throwable;
                         String msg = ex.getResult();
-                        CodeBean porductBean = new Gson().fromJson(msg, CodeBean.class);
+                        CodeBean porductBean = CodeBean.from(msg);
                         // A 403 only triggers the restart dialog when the error body carries a
                         // positive server_time. Other 403s fall through to showing the message.
                         if (ex.getStatusCode().equals("403") && porductBean.getServer_time() > 0) {
@@ -264,7 +264,7 @@ public class MerchantActivity extends BaseActivity {
                                 if (throwable instanceof HttpStatusCodeException) {//这里可以捕捉错误码和错误内容
                                     HttpStatusCodeException ex = (HttpStatusCodeException) throwable;
                                     String msg = ex.getResult();
-                                    CodeBean porductBean = new Gson().fromJson(msg, CodeBean.class);
+                                    CodeBean porductBean = CodeBean.from(msg);
                                     if (ex.getStatusCode().equals("403") && porductBean.getServer_time() > 0) {
                                         RestartDialog restartDialog = new RestartDialog(MerchantActivity.this);
                                         restartDialog.show();
@@ -349,8 +349,10 @@ public class MerchantActivity extends BaseActivity {
                     countryIndex = Language_wv.getSelectedItemPosition();
                     // The wheel data was built from index 1 of each pair, so the same position
                     // gives the matching prefix at index 0.
-                    spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(Language_wv.getSelectedItemPosition()).get(0);
-                    merchantSpinner2.setText(Language_wv.getSelectedItemData().toString());
+                    if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
+                        spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(Language_wv.getSelectedItemPosition()).get(0);
+                        merchantSpinner2.setText(Language_wv.getSelectedItemData().toString());
+                    }
                     dismissPopupWindow();
                     break;
                 default:
@@ -384,7 +386,7 @@ public class MerchantActivity extends BaseActivity {
         language_tv.setOnClickListener(clickListener);
 
         List<String> mLists = new ArrayList<>(1);
-        for (int i = 0; i < MyApp.getInstance().getConfigBean().getCountry_code().size(); i++) {
+        for (int i = 0; MyApp.getInstance().getConfigBean().getCountry_code() != null && i < MyApp.getInstance().getConfigBean().getCountry_code().size(); i++) {
             mLists.add(MyApp.getInstance().getConfigBean().getCountry_code().get(i).get(1));
         }
         Language_wv.setData(mLists);

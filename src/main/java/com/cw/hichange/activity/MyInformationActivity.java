@@ -325,10 +325,12 @@ public class MyInformationActivity extends BaseActivity {
                 .findViewById(R.id.et2);
         EditText et3 = (EditText) template_name
                 .findViewById(R.id.et3);
-        // Needs a config with at least one country code entry. Label and server value both come
-        // from entry 0 so they stay in step.
-        spinner.setText(MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(1));
-        spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(0);
+        // Without a country code list the defaults stay. Label and server value both come from
+        // entry 0 so they stay in step.
+        if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
+            spinner.setText(MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(1));
+            spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(0);
+        }
         if (YoBoUtils.isCanUse(titleText)) {
             text1.setText(titleText);
         }
@@ -411,7 +413,7 @@ public class MyInformationActivity extends BaseActivity {
                                 if (throwable instanceof HttpStatusCodeException) {
                                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                                     String exResponse = exception.getResult();
-                                    final CodeBean codeBean = new Gson().fromJson(exResponse, CodeBean.class);
+                                    final CodeBean codeBean = CodeBean.from(exResponse);
                                     // A 403 whose body has a positive server_time offers an app
                                     // restart; other 403s fall through to showing the server
                                     // message.
@@ -491,8 +493,10 @@ public class MyInformationActivity extends BaseActivity {
                     // The wheel was filled in the same order as the country_code list, so the
                     // selected position indexes both.
                     anInt = wheelview.getSelectedItemPosition();
-                    spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelview.getSelectedItemPosition()).get(0);
-                    spinner.setText(wheelview.getSelectedItemData().toString());
+                    if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
+                        spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelview.getSelectedItemPosition()).get(0);
+                        spinner.setText(wheelview.getSelectedItemData().toString());
+                    }
 
                     popupWindow2.dismiss();
                     break;
@@ -587,7 +591,7 @@ public class MyInformationActivity extends BaseActivity {
                         if (throwable instanceof HttpStatusCodeException) {
                             HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                             String exResponse = exception.getResult();
-                            final CodeBean codeBean = new Gson().fromJson(exResponse, CodeBean.class);
+                            final CodeBean codeBean = CodeBean.from(exResponse);
                             if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                                 final RestartDialog dialog = new RestartDialog(MyInformationActivity.this);
                                 dialog.show();
@@ -658,7 +662,7 @@ public class MyInformationActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String exResponse = exception.getResult();
-                        final CodeBean codeBean = new Gson().fromJson(exResponse, CodeBean.class);
+                        final CodeBean codeBean = CodeBean.from(exResponse);
                         if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             final RestartDialog dialog = new RestartDialog(MyInformationActivity.this);
                             dialog.show();
@@ -804,7 +808,7 @@ public class MyInformationActivity extends BaseActivity {
                                 if (throwable instanceof HttpStatusCodeException) {
                                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                                     String exResponse = exception.getResult();
-                                    final CodeBean codeBean = new Gson().fromJson(exResponse, CodeBean.class);
+                                    final CodeBean codeBean = CodeBean.from(exResponse);
                                     if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                                         final RestartDialog dialog = new RestartDialog(MyInformationActivity.this);
                                         dialog.show();
@@ -1176,7 +1180,7 @@ public class MyInformationActivity extends BaseActivity {
                                 if (throwable instanceof HttpStatusCodeException) {
                                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                                     String exResponse = exception.getResult();
-                                    final CodeBean codeBean = new Gson().fromJson(exResponse, CodeBean.class);
+                                    final CodeBean codeBean = CodeBean.from(exResponse);
                                     if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                                         final RestartDialog dialog = new RestartDialog(MyInformationActivity.this);
                                         dialog.show();
@@ -1204,7 +1208,7 @@ public class MyInformationActivity extends BaseActivity {
                         if (throwable instanceof HttpStatusCodeException) {
                             HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                             String exResponse = exception.getResult();
-                            final CodeBean codeBean = new Gson().fromJson(exResponse, CodeBean.class);
+                            final CodeBean codeBean = CodeBean.from(exResponse);
                             if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                                 final RestartDialog dialog = new RestartDialog(MyInformationActivity.this);
                                 dialog.show();

@@ -127,7 +127,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
                     Log.e("TAG", "--------------" + throwable.toString());
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
-                        CodeBean codeBean = new Gson().fromJson(httpError.getResult(), CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(httpError.getResult());
                         if (httpError.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog dialog = new RestartDialog(this);
                             dialog.show();

@@ -133,7 +133,9 @@ public class RegisterActivity extends BaseActivity {
             spinner.setText(MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(1));
         }
         SPUtils.put(this, "country_code", spinnerText);
-        spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(0);
+        if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
+            spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(0).get(0);
+        }
 
         registerEtNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
         registerEtNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
@@ -229,8 +231,10 @@ public class RegisterActivity extends BaseActivity {
                     Log.e("TAG", "--------" + wheelView.getSelectedItemData());
                     Log.e("TAG", "--------" + wheelView.getSelectedItemPosition());
                     anInt = wheelView.getSelectedItemPosition();
-                    spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelView.getSelectedItemPosition()).get(0);
-                    spinner.setText(wheelView.getSelectedItemData().toString());
+                    if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
+                        spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelView.getSelectedItemPosition()).get(0);
+                        spinner.setText(wheelView.getSelectedItemData().toString());
+                    }
                     popupWindow.dismiss();
                     break;
                 default:
@@ -264,7 +268,7 @@ public class RegisterActivity extends BaseActivity {
         language_tv.setOnClickListener(listener);
         //popupWindow  里面添加数值
         List<String> data = new ArrayList<>(1);
-        for (int i = 0; i < MyApp.getInstance().getConfigBean().getCountry_code().size(); i++) {
+        for (int i = 0; MyApp.getInstance().getConfigBean().getCountry_code() != null && i < MyApp.getInstance().getConfigBean().getCountry_code().size(); i++) {
             data.add(MyApp.getInstance().getConfigBean().getCountry_code().get(i).get(1));
         }
         wheelView.setData(data);
@@ -332,7 +336,7 @@ public class RegisterActivity extends BaseActivity {
             if (throwable instanceof HttpStatusCodeException) {
                 HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException) throwable;
                 String result = httpStatusCodeException.getResult();//请注意这里依然可以拿到错误码的原始报文，而不是onError返回的错误信息,
-                CodeBean codeBean = new Gson().fromJson(result, CodeBean.class);
+                CodeBean codeBean = CodeBean.from(result);
                 if (httpStatusCodeException.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                     RestartDialog friendDialog = new RestartDialog(register);
                     friendDialog.show();
@@ -377,7 +381,7 @@ public class RegisterActivity extends BaseActivity {
             if (throwable instanceof HttpStatusCodeException) {
                 HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException) throwable;
                 String result = httpStatusCodeException.getResult();//请注意这里依然可以拿到错误码的原始报文，而不是onError返回的错误信息,
-                CodeBean codeBean = new Gson().fromJson(result, CodeBean.class);
+                CodeBean codeBean = CodeBean.from(result);
                 if (httpStatusCodeException.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                     RestartDialog friendDialog = new RestartDialog(register);
                     friendDialog.show();

@@ -293,7 +293,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                         String errorJson = httpError.getResult();
-                        CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorJson);
                         if (httpError.getStatusCode().equals("401")) {
                             showToast(getResources().getString(R.string.login_failure));
                             SPUtils.clear(this);
@@ -430,7 +430,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                                     if (throwable instanceof HttpStatusCodeException) {
                                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                                         String errorJson = httpError.getResult();
-                                        CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                                        CodeBean codeBean = CodeBean.from(errorJson);
                                         if (httpError.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                                             RestartDialog dialog = new RestartDialog(this);
                                             dialog.show();
@@ -500,7 +500,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                         String errorJson = httpError.getResult();
-                        CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorJson);
                         if (httpError.getStatusCode().equals("401")) {
                             showToast(getResources().getString(R.string.login_failure));
                             SPUtils.clear(this);
@@ -576,7 +576,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                         String errorJson = httpError.getResult();
-                        CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorJson);
                         if (httpError.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog dialog = new RestartDialog(this);
                             dialog.show();
@@ -630,7 +630,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                         String errorJson = httpError.getResult();
-                        CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorJson);
                         if (httpError.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog dialog = new RestartDialog(this);
                             dialog.show();
@@ -738,7 +738,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                                         if (throwable instanceof HttpStatusCodeException) {
                                             HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                                             String errorJson = httpError.getResult();
-                                            CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                                            CodeBean codeBean = CodeBean.from(errorJson);
                                             if (httpError.getStatusCode().equals("401")) {
                                                 showToast(getResources().getString(R.string.login_failure));
                                                 SPUtils.clear(RepaidBalanceActivity.this);
@@ -836,7 +836,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                                     if (throwable instanceof HttpStatusCodeException) {
                                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                                         String errorJson = httpError.getResult();
-                                        CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                                        CodeBean codeBean = CodeBean.from(errorJson);
                                         if (httpError.getStatusCode().equals("401")) {
                                             showToast(getResources().getString(R.string.login_failure));
                                             SPUtils.clear(RepaidBalanceActivity.this);
@@ -969,7 +969,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                         String errorJson = httpError.getResult();
-                        CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorJson);
                         if (httpError.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog dialog = new RestartDialog(this);
                             dialog.show();
@@ -1084,7 +1084,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                         String errorJson = httpError.getResult();
-                        CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorJson);
                         if (httpError.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog dialog = new RestartDialog(this);
                             dialog.show();
@@ -1226,7 +1226,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                         String errorJson = httpError.getResult();
-                        CodeBean codeBean = new Gson().fromJson(errorJson, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(errorJson);
                         if (httpError.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog dialog = new RestartDialog(RepaidBalanceActivity.this);
                             dialog.show();

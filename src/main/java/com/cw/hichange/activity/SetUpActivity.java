@@ -292,7 +292,7 @@ public class SetUpActivity extends BaseActivity {
                                         HttpStatusCodeException cause = (HttpStatusCodeException) t;
                                         String result = cause.getResult();
                                         Gson gson = new Gson();
-                                        CodeBean codeBean = gson.fromJson(result, CodeBean.class);
+                                        CodeBean codeBean = CodeBean.from(result);
                                         // A 403 whose body carries server_time > 0 asks the user
                                         // to confirm, then calls activity.exit(). Every other
                                         // status shows the message from the response body.

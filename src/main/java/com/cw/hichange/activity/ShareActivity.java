@@ -238,7 +238,7 @@ public class ShareActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException e = (HttpStatusCodeException) throwable;
                         String result = e.getResult();
-                        CodeBean codeBean = new Gson().fromJson(result, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(result);
                         // A 401 clears all stored preferences, removes the push alias (sequence 1)
                         // and sends the user to login.
                         if (e.getStatusCode().equals("401")) {

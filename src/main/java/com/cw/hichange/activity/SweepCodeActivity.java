@@ -260,7 +260,7 @@ public class SweepCodeActivity extends BaseActivity {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String code = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                        CodeBean jsonBean = CodeBean.from(code);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -375,7 +375,7 @@ public class SweepCodeActivity extends BaseActivity {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String code = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                        CodeBean jsonBean = CodeBean.from(code);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -432,7 +432,7 @@ public class SweepCodeActivity extends BaseActivity {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String code = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                        CodeBean jsonBean = CodeBean.from(code);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -572,7 +572,7 @@ public class SweepCodeActivity extends BaseActivity {
                         HttpStatusCodeException exception = (HttpStatusCodeException) error;
                         String code = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                        CodeBean jsonBean = CodeBean.from(code);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -632,7 +632,7 @@ public class SweepCodeActivity extends BaseActivity {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String code = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                        CodeBean jsonBean = CodeBean.from(code);
                         Log.e("TAG", "------------throwablebean:" + jsonBean.toString());
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
@@ -688,7 +688,7 @@ public class SweepCodeActivity extends BaseActivity {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String code = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                        CodeBean jsonBean = CodeBean.from(code);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -759,7 +759,7 @@ public class SweepCodeActivity extends BaseActivity {
                                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                                         String code = exception.getResult();
                                         Gson gson = new Gson();
-                                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                                        CodeBean jsonBean = CodeBean.from(code);
                                         if (exception.getStatusCode().equals("401")) {
                                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                                             SPUtils.clear(activity);
@@ -828,7 +828,7 @@ public class SweepCodeActivity extends BaseActivity {
                                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                                         String code = httpError.getResult();
                                         Gson gson = new Gson();
-                                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                                        CodeBean jsonBean = CodeBean.from(code);
                                         if (httpError.getStatusCode().equals("403") && jsonBean.getServer_time() > 0) {
                                             final RestartDialog restartDialog = new RestartDialog(activity);
                                             restartDialog.show();
@@ -1061,7 +1061,7 @@ public class SweepCodeActivity extends BaseActivity {
                                             HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                                             String code = exception.getResult();
                                             Gson gson = new Gson();
-                                            CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                                            CodeBean jsonBean = CodeBean.from(code);
                                             if (exception.getStatusCode().equals("401")) {
                                                 showToast(getResources().getString(R.string.login_failure));
                                                 SPUtils.clear(SweepCodeActivity.this);
@@ -1167,7 +1167,7 @@ public class SweepCodeActivity extends BaseActivity {
                                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                                         String code = exception.getResult();
                                         Gson gson = new Gson();
-                                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                                        CodeBean jsonBean = CodeBean.from(code);
                                         if (exception.getStatusCode().equals("401")) {
                                             showToast(getResources().getString(R.string.login_failure));
                                             SPUtils.clear(SweepCodeActivity.this);
@@ -1428,7 +1428,7 @@ public class SweepCodeActivity extends BaseActivity {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String code = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                        CodeBean jsonBean = CodeBean.from(code);
                         if (exception.getStatusCode().equals("403") && jsonBean.getServer_time() > 0) {
                             final RestartDialog restartDialog = new RestartDialog(activity);
                             restartDialog.show();
@@ -1484,7 +1484,7 @@ public class SweepCodeActivity extends BaseActivity {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String code = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = gson.fromJson(code, CodeBean.class);
+                        CodeBean jsonBean = CodeBean.from(code);
                         if (exception.getStatusCode().equals("403") && jsonBean.getServer_time() > 0) {
                             final RestartDialog restartDialog = new RestartDialog(activity);
                             restartDialog.show();

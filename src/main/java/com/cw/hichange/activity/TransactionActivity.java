@@ -149,6 +149,7 @@ public class TransactionActivity  extends BaseActivity implements OnRefreshListe
         // empty.
         page = 0;
         beanList.clear();
+        adapder.notifyDataSetChanged();
         transactionRv.post(new Runnable() {
             @Override
             public void run() {
@@ -232,7 +233,7 @@ public class TransactionActivity  extends BaseActivity implements OnRefreshListe
                         HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException) throwable;
                         String msg = httpStatusCodeException.getResult();
                         Gson gson = new Gson();
-                        CodeBean code = gson.fromJson(msg, CodeBean.class);
+                        CodeBean code = CodeBean.from(msg);
                         // A 403 whose body carries a positive server_time opens a dialog whose
                         // confirm button calls exit().
                         if(httpStatusCodeException.getStatusCode().equals("403") && code.getServer_time() > 0){

@@ -213,7 +213,7 @@ public class WithdrawalActivity extends BaseActivity {
                             if (throwable instanceof HttpStatusCodeException) {
                                 HttpStatusCodeException httpException = (HttpStatusCodeException) throwable;
                                 String json = httpException.getResult();
-                                CodeBean codeBean = new Gson().fromJson(json, CodeBean.class);
+                                CodeBean codeBean = CodeBean.from(json);
                                 //未登录
                                 if (httpException.getStatusCode().equals("401")) {
                                     showToast(getResources().getString(R.string.login_failure));
@@ -326,7 +326,7 @@ public class WithdrawalActivity extends BaseActivity {
                             if (throwable instanceof HttpStatusCodeException) {
                                 HttpStatusCodeException httpException = (HttpStatusCodeException) throwable;
                                 String json = httpException.getResult();
-                                CodeBean codeBean = new Gson().fromJson(json, CodeBean.class);
+                                CodeBean codeBean = CodeBean.from(json);
                                 //未登录
                                 if (httpException.getStatusCode().equals("401")) {
                                     showToast(getResources().getString(R.string.login_failure));
@@ -403,7 +403,7 @@ public class WithdrawalActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpException = (HttpStatusCodeException) throwable;
                         String json = httpException.getResult();
-                        CodeBean codeBean = new Gson().fromJson(json, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(json);
                         //重启
                         if (httpException.getStatusCode().equals("403")&&codeBean.getServer_time()>0) {
                             RestartDialog dialog = new RestartDialog(WithdrawalActivity.this);

@@ -224,7 +224,7 @@ public class BorrowCouponFragment extends BaseFragment implements OnRefreshListe
                     if (e instanceof HttpStatusCodeException) {
                         HttpStatusCodeException statusException = (HttpStatusCodeException) e;
                         String result = statusException.getResult();
-                        CodeBean codeBean = new Gson().fromJson(result, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(result);
                         // A 403 with a positive server_time shows the restart dialog. Its confirm
                         // button calls exit().
                         if (statusException.getStatusCode().equals("403") &&
@@ -286,6 +286,7 @@ public class BorrowCouponFragment extends BaseFragment implements OnRefreshListe
         this.refreshlayout = refreshlayout;
         page = 0;
         beanList.clear();
+        adapter.notifyDataSetChanged();
         // Posted so the scroll runs after the list has been laid out following the clear.
         couponRv.post(new Runnable() {
             @Override
@@ -317,15 +318,13 @@ public class BorrowCouponFragment extends BaseFragment implements OnRefreshListe
             srl.autoRefresh();
             page = 0;
             beanList.clear();
+            adapter.notifyDataSetChanged();
             couponRv.post(new Runnable() {
                 @Override
                 public void run() {
                     couponRv.scrollToPosition(0);
                 }
             });
-
-            getCoupons(10, page, 1);
-
         }
     }
 }

@@ -208,7 +208,7 @@ public class BusinessCouponFragment extends BaseFragment implements OnRefreshLis
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException statusCodeException = (HttpStatusCodeException) throwable;
                         String msg = statusCodeException.getResult();
-                        CodeBean codeBean = new Gson().fromJson(msg, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(msg);
                         if (statusCodeException.getStatusCode().equals("403")&&codeBean.getServer_time()>0L) {
                             RestartDialog dialog = new RestartDialog(getContext());
                             dialog.show();
@@ -258,6 +258,7 @@ public class BusinessCouponFragment extends BaseFragment implements OnRefreshLis
         // of extending it.
         page = 0;
         beanList.clear();
+        adapter.notifyDataSetChanged();
         // Posted so the scroll runs after the cleared list is laid out.
         couponRv.post(new Runnable() {
             @Override
@@ -291,6 +292,7 @@ public class BusinessCouponFragment extends BaseFragment implements OnRefreshLis
             srl.autoRefresh();
             page = 0;
             beanList.clear();
+            adapter.notifyDataSetChanged();
             couponRv.post(new Runnable() {
                 @Override
                 public void run() {

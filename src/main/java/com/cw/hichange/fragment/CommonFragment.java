@@ -114,7 +114,7 @@ public class CommonFragment extends BaseFragment {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException codeException = (HttpStatusCodeException) throwable;
                         String msg = codeException.getResult();
-                        CodeBean codeBean = new Gson().fromJson(msg, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(msg);
                         // Uses the same 403 and 401 handling as the coupon list, except that a 401
                         // does not finish the host activity.
                         if (codeException.getStatusCode().equals("403") && codeBean.getServer_time() > 0L) {

@@ -199,7 +199,7 @@ public class FeedbackFragment extends BaseFragment {
                         if (throwable instanceof HttpStatusCodeException) {
                             HttpStatusCodeException httpStatusCodeException = ((HttpStatusCodeException) throwable);
                             String msg = httpStatusCodeException.getResult();
-                            CodeBean codeBean = new Gson().fromJson(msg, CodeBean.class);
+                            CodeBean codeBean = CodeBean.from(msg);
                             // A 403 carrying a positive server_time asks the user to restart. A
                             // 401 clears all stored preferences and the push alias before going to
                             // login. Any other status shows the server's message.
@@ -621,7 +621,7 @@ public class FeedbackFragment extends BaseFragment {
                         if (throwable instanceof HttpStatusCodeException) {
                             HttpStatusCodeException httpStatusCodeException = ((HttpStatusCodeException) throwable);
                             String msg = httpStatusCodeException.getResult();
-                            CodeBean codeBean = new Gson().fromJson(msg, CodeBean.class);
+                            CodeBean codeBean = CodeBean.from(msg);
                             if (httpStatusCodeException.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                                 final RestartDialog dialog = new RestartDialog(getContext());
                                 dialog.show();
@@ -706,7 +706,7 @@ public class FeedbackFragment extends BaseFragment {
                             if (throwable instanceof HttpStatusCodeException) {
                                 HttpStatusCodeException httpStatusCodeException = ((HttpStatusCodeException) throwable);
                                 String msg = httpStatusCodeException.getResult();
-                                CodeBean codeBean = new Gson().fromJson(msg, CodeBean.class);
+                                CodeBean codeBean = CodeBean.from(msg);
                                 if (httpStatusCodeException.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                                     final RestartDialog dialog = new RestartDialog(getContext());
                                     dialog.show();

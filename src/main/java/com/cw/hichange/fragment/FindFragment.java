@@ -219,7 +219,7 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
                         // RehttpStatusCodeException为状态码异常
                         final HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException) throwable;
                         String errorResult = httpStatusCodeException.getResult();
-                        CodeBean fromJson = new Gson().fromJson(errorResult, CodeBean.class);
+                        CodeBean fromJson = CodeBean.from(errorResult);
                         // A 403 shows the restart dialog only when the body carries a positive
                         // server_time. Any other 403, and every other status except 401, is
                         // ignored here.
@@ -297,7 +297,7 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
                         // RehttpStatusCodeException为状态码异常
                         HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException) throwable;
                         String errorResult = httpStatusCodeException.getResult();
-                        CodeBean fromJson = new Gson().fromJson(errorResult, CodeBean.class);
+                        CodeBean fromJson = CodeBean.from(errorResult);
                         //如果请求状态码异常为401，说明token过期
                         if (httpStatusCodeException.getStatusCode().equals("401")) {
                             showToast(getResources().getString(R.string.login_failure));
@@ -340,6 +340,7 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
         // The list is emptied before the request returns, so it stays blank while page 0 loads.
         page = 0;
         beanList.clear();
+        adapder.notifyDataSetChanged();
         // Posted so the scroll runs after the cleared list has been laid out.
         findRv.post(new Runnable() {
             @Override

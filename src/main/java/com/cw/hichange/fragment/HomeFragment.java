@@ -387,7 +387,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException e = (HttpStatusCodeException) throwable;
                         String result = e.getResult();
-                        CodeBean codeBean = new Gson().fromJson(result, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(result);
                         if (e.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog restartDialog = new RestartDialog(getContext());
                             restartDialog.show();
@@ -617,7 +617,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException e = (HttpStatusCodeException) throwable;
                         String result = e.getResult();
-                        CodeBean codeBean = new Gson().fromJson(result, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(result);
                         if (e.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog restartDialog = new RestartDialog(getContext());
                             restartDialog.show();
@@ -724,7 +724,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException e = (HttpStatusCodeException) throwable;
                         String result = e.getResult();
-                        CodeBean codeBean = new Gson().fromJson(result, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(result);
                         if (e.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog restartDialog = new RestartDialog(getContext());
                             restartDialog.show();

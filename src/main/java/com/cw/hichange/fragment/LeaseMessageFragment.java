@@ -222,7 +222,7 @@ public class LeaseMessageFragment extends BaseFragment implements OnRefreshListe
                                 HttpStatusCodeException httpException = (HttpStatusCodeException) error;
                                 String result = httpException.getResult();
                                 // The error body is parsed to read server_time for the 403 check.
-                                CodeBean msgBean = new Gson().fromJson(result, CodeBean.class);
+                                CodeBean msgBean = CodeBean.from(result);
 
                                 // A 403 with a positive server_time asks the user to restart, and
                                 // confirming calls exit. A 401 logs the user out. Other errors

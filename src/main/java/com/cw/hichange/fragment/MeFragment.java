@@ -151,7 +151,7 @@ public class MeFragment extends BaseFragment {
                         HttpStatusCodeException httpException = (HttpStatusCodeException) (throwable);
                         String result = httpException.getResult();
                         Gson gson = new Gson();
-                        CodeBean bean = gson.fromJson(result, CodeBean.class);
+                        CodeBean bean = CodeBean.from(result);
                         //状态码
                         String code = httpException.getStatusCode();
                         if (code.equals("403") && bean.getServer_time() > 0) {

@@ -220,7 +220,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException se = (HttpStatusCodeException) throwable;
                         String result = se.getResult();
-                        CodeBean bean2 = new Gson().fromJson(result, CodeBean.class);
+                        CodeBean bean2 = CodeBean.from(result);
                         // A 401 clears all stored preferences including the token, removes the
                         // push alias with sequence 1, and opens login.
                         if (se.getStatusCode().equals("401")){                                 showToast(getResources().getString(R.string.login_failure));

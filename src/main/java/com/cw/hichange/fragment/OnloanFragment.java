@@ -150,13 +150,13 @@ public class OnloanFragment extends BaseFragment implements OnRefreshListener, O
                     // appends.
                     if (currentPage==0){
                         arrayList.clear();
+                        adapder.notifyDataSetChanged();
                     }
                     isSuccess=true;
                     srl.setVisibility(View.VISIBLE);
                     LoadingDialog.cancelDialogForLoading();
                     networkError.setVisibility(View.GONE);
-                    // A null or empty list counts as no data. The adapter is notified only when
-                    // items were added.
+                    // A null or empty list counts as no data.
                     if (leaseOrderBean.getData().getList() != null&&leaseOrderBean.getData().getList().size()>0) {
                         wholdText.setVisibility(View.GONE);
                         arrayList.addAll(leaseOrderBean.getData().getList());
@@ -183,7 +183,7 @@ public class OnloanFragment extends BaseFragment implements OnRefreshListener, O
                     if (error instanceof HttpStatusCodeException) {
                     HttpStatusCodeException se = (HttpStatusCodeException) error;
                     String result = se.getResult();
-                    CodeBean bean2 = new Gson().fromJson(result, CodeBean.class);
+                    CodeBean bean2 = CodeBean.from(result);
                     // A 403 with a positive server_time shows a restart dialog whose confirm calls
                     // exit(). A 401 clears all stored preferences, removes the push alias and
                     // opens login.

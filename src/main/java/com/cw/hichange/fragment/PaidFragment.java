@@ -168,7 +168,7 @@ public class PaidFragment extends BaseFragment implements OnRefreshListener, OnL
                     srl.finishLoadMore();
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException se = (HttpStatusCodeException) throwable;
-                        CodeBean codeBean = new Gson().fromJson(se.getResult(), CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(se.getResult());
                         if (se.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog dialog = new RestartDialog(getContext());
                             dialog.show();

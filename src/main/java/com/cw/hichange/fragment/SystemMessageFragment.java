@@ -234,7 +234,7 @@ public class SystemMessageFragment extends BaseFragment implements OnRefreshList
                     // failures only show the error panel.
                     if (throwable instanceof HttpStatusCodeException) {
                         String data = ((HttpStatusCodeException) throwable).getResult();
-                        CodeBean codeBean = new Gson().fromJson(data, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(data);
 
                         // 403 with a positive server time opens a restart dialog whose confirm
                         // button exits. 401 clears stored preferences, deletes the push alias with

@@ -160,6 +160,7 @@ public class WholeFragment extends BaseFragment implements OnRefreshListener, On
                     // A page 0 response replaces the list. Responses for later pages append to it.
                     if (current_page_no == 0) {
                         arrayList.clear();
+                        adapder.notifyDataSetChanged();
                     }
                     isSuccess = true;
                     srl.setVisibility(View.VISIBLE);
@@ -205,7 +206,7 @@ public class WholeFragment extends BaseFragment implements OnRefreshListener, On
                     // login. Any other status shows the server message.
                     if (throwable instanceof HttpStatusCodeException) {
                         String data = ((HttpStatusCodeException) throwable).getResult();
-                        CodeBean codeBean = new Gson().fromJson(data, CodeBean.class);
+                        CodeBean codeBean = CodeBean.from(data);
 
                         if (((HttpStatusCodeException) throwable).getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog dialog = new RestartDialog(getContext());
