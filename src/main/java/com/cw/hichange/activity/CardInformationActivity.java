@@ -240,6 +240,7 @@ public class CardInformationActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     Log.e("TAG", "**********throwable:" + throwable);
+                    LoadingDialog.cancelDialogForLoading();
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorMsg = exception.getResult();//服务端返回的错误信息
@@ -261,6 +262,8 @@ public class CardInformationActivity extends BaseActivity {
                             LoadingDialog.cancelDialogForLoading();
                             showToast(codeBean.getMessage());
                         }
+                    } else {
+                        showToast(getString(R.string.network_error));
                     }
                 });
     }
@@ -339,8 +342,9 @@ public class CardInformationActivity extends BaseActivity {
      */
     private void getPAY() {
         final CardInformationActivity cardInformationActivity = this;
-        // The amount is sent in minor units, Double.parseDouble(myMoney) * 100, so "12.5" goes out
-        // as 1250.0. A myMoney that does not parse as a number throws before the request is sent.
+        // The amount is sent in whole minor units, rounded from Double.parseDouble(myMoney) * 100,
+        // so "12.5" goes out as 1250. A myMoney that does not parse as a number throws before the
+        // request is sent.
         RxHttp.postJson(Api.PAY)
                 .addHeader("version", SetUpUtil.getLocalVersion(this))//自定义参数
                 .addHeader("os", "android")
@@ -353,7 +357,7 @@ public class CardInformationActivity extends BaseActivity {
                         "zh-CN" : PreferenceUtil.getString("language", ""))
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .add("pay_type", "2c2p")
-                .add("amount", Double.parseDouble(myMoney) * 100)
+                .add("amount", Math.round(Double.parseDouble(myMoney) * 100))
                 .asClass(PayBean.class)
                 .timeout(30, TimeUnit.SECONDS)
                 .as(RxLife.asOnMain(this))

@@ -550,7 +550,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                         "zh-CN" : PreferenceUtil.getString("language", ""))
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .add("pay_type", "WECHAT")
-                .add("amount", money * 100)
+                .add("amount", Math.round(money * 100))
                 .asClass(WechatPayBean.class)
                 .timeout(30, TimeUnit.SECONDS)//设置超时
                 .as(RxLife.asOnMain(this))
@@ -616,7 +616,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                         "zh-CN" : PreferenceUtil.getString("language", ""))
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .add("pay_type", "ALIPAY")
-                .add("amount", money * 100)
+                .add("amount", Math.round(money * 100))
                 .asClass(AlipayBean.class)
                 .timeout(30, TimeUnit.SECONDS)//设置超时
                 .as(RxLife.asOnMain(this))
@@ -906,7 +906,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                     Log.e("TAG", "--------" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name());
                     jumpWebViewForResult(Api.RECHARGE_URL + "api/v1/cashPay?id="
                             + MyApp.getInstance().getUserBeanData().getId()
-                            + "&amount=" + (money * 100) + "&bank=" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name(), getString(R.string.Payment_by_savings_card_tai), INTENT_RESULT_CODE);
+                            + "&amount=" + Math.round(money * 100) + "&bank=" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name(), getString(R.string.Payment_by_savings_card_tai), INTENT_RESULT_CODE);
                     dismissPopupWindow();
                     break;
             }
@@ -956,7 +956,7 @@ public class RepaidBalanceActivity extends BaseActivity {
                         "zh-CN" : PreferenceUtil.getString("language", ""))
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .add("pay_type", "2c2p")
-                .add("amount", money * 100)
+                .add("amount", Math.round(money * 100))
                 .asClass(PayBean.class)
                 .timeout(30, TimeUnit.SECONDS)//设置超时
                 .as(RxLife.asOnMain(this))

@@ -177,7 +177,7 @@ public class SweepCodeActivity extends BaseActivity {
     CardAdapder adapder;
     private double money;
     private boolean isBalance;
-    private String myMoney;
+    private String myMoney = "";
     List<CreditCardBean.CardBean> contactList;
 
     private PopupWindow popupWindows;
@@ -325,6 +325,8 @@ public class SweepCodeActivity extends BaseActivity {
             mBraintreeFragment.addListener(new BraintreeErrorListener() {
                 @Override
                 public void onError(Exception error) {
+                    LoadingDialog.cancelDialogForLoading();
+                    String message = getString(R.string.Payment_failure);
                     if (error instanceof ErrorWithResponse) {
                         ErrorWithResponse errorWithResponse = (ErrorWithResponse) error;
                         BraintreeError cardErrors = errorWithResponse.errorFor("creditCard");
@@ -333,12 +335,12 @@ public class SweepCodeActivity extends BaseActivity {
                             BraintreeError expirationMonthError = cardErrors.errorFor("expirationMonth");
                             if (expirationMonthError != null) {
                                 Log.e("TAG", "********" + expirationMonthError.getMessage());
-                                LoadingDialog.cancelDialogForLoading();
-                                showToast(expirationMonthError.getMessage());
+                                message = expirationMonthError.getMessage();
                                 // There is an issue with the expiration month.
                             }
                         }
                     }
+                    showToast(message);
                 }
             });
         } catch (InvalidArgumentException e) {
@@ -371,6 +373,7 @@ public class SweepCodeActivity extends BaseActivity {
                     getUser_2();
                     Log.e("TAG", "------------s:" + s);
                 }, throwable -> {
+                    LoadingDialog.cancelDialogForLoading();
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String code = exception.getResult();
@@ -545,8 +548,8 @@ public class SweepCodeActivity extends BaseActivity {
                                         sweepCodeTv.setText(MyApp.getInstance().getConfigBean().getText().getEnUS().getRefund_deposit_text());
                                         break;
                                 }
+                                Log.e("TAG", "********退押金44：" + MyApp.getInstance().getConfigBean().getText().getZhCN().getRefund_deposit_text());
                             }
-                            Log.e("TAG", "********退押金44：" + MyApp.getInstance().getConfigBean().getText().getZhCN().getRefund_deposit_text());
                             sweepCodeTv4.setText(String.valueOf(userBeanData.getBalance()));
                             long l = (long) (Double.parseDouble(bean.getData().getMerchants().getPer_deposit()) * 100);
                             long l1 = (long) (Double.parseDouble(userBeanData.getBalance()) * 100);
@@ -673,7 +676,7 @@ public class SweepCodeActivity extends BaseActivity {
                 .addHeader("Accept-Language", PreferenceUtil.getString("language", "").isEmpty() ? "zh-CN" : PreferenceUtil.getString("language", ""))
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .add("pay_type", "2c2p")
-                .add("amount", i * 100)
+                .add("amount", Math.round(i * 100))
                 .asClass(PayBean.class)
 				.timeout(30, TimeUnit.SECONDS)
                 .as(RxLife.asOnMain(this))
@@ -744,7 +747,7 @@ public class SweepCodeActivity extends BaseActivity {
                                 .addHeader("Accept-Language", PreferenceUtil.getString("language", "").isEmpty() ? "zh-CN" : PreferenceUtil.getString("language", ""))
                                 .addHeader("content-type", "application/x-www-form-urlencoded")
                                 .add("pay_type", "ALIPAY")
-                                .add("amount", money * 100)
+                                .add("amount", Math.round(money * 100))
                                 .asClass(AlipayBean.class)
 								.timeout(30, TimeUnit.SECONDS)
                                 .as(RxLife.asOnMain(this))
@@ -1250,7 +1253,7 @@ public class SweepCodeActivity extends BaseActivity {
                     Log.e("TAG", "--------" + wheelview.getSelectedItemPosition());
                     payListIndex = wheelview.getSelectedItemPosition() + 3;
                     Log.e("TAG", "--------" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name());
-                    String urlValue = Api.PAY_URL + "api/v1/cashPay?id=" + MyApp.getInstance().getUserBeanData().getId() + "&amount=" + money * 100 + "&bank=" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name();
+                    String urlValue = Api.PAY_URL + "api/v1/cashPay?id=" + MyApp.getInstance().getUserBeanData().getId() + "&amount=" + Math.round(money * 100) + "&bank=" + MyApp.getInstance().getConfigBean().getPay_list().get(payListIndex).getCode_name();
                     jumpWebViewForResult(urlValue, getString(R.string.Payment_by_savings_card), 200);
                     dismissPopupWindow();
                     break;
@@ -1403,7 +1406,7 @@ public class SweepCodeActivity extends BaseActivity {
                 .addHeader("Accept-Language", PreferenceUtil.getString("language", "").isEmpty() ? "zh-CN" : PreferenceUtil.getString("language", ""))
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .add("pay_type", "WECHAT")
-                .add("amount", money * 100)
+                .add("amount", Math.round(money * 100))
                 .asClass(WechatPayBean.class)
                 .timeout(30, TimeUnit.SECONDS)
                 .as(RxLife.asOnMain(this))

@@ -1046,7 +1046,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
         // platforms.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         // Every dismissal path restores full window alpha here, undoing the 0.7 dimming set just
         // below.
         popupWindow.setOnDismissListener(() -> {

@@ -99,7 +99,7 @@ public class SweepCodeActivityTest {
     private String openBankPage() throws Exception {
         driver.click(R.id.card2).click(R.id.sweep_code).click(R.id.language_tv);
         String url = shadowOf((WebView) driver.current().findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(Api.BASE_URL + "api/v1/cashPay?id=10001&amount=8000.0&bank="));
+        assertTrue(url, url.startsWith(Api.BASE_URL + "api/v1/cashPay?id=10001&amount=8000&bank="));
         return Flows.fetch(url);
     }
 
