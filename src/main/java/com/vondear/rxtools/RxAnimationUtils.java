@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 /**
@@ -22,7 +23,7 @@ public class RxAnimationUtils {
         // the view stretches downward.
         ScaleAnimation animation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 2.0f);
         animation.setRepeatCount(-1);// 无限循环
-        animation.setRepeatMode(-1);
+        animation.setRepeatMode(Animation.REVERSE);
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(3000);
         mImageView.startAnimation(animation);

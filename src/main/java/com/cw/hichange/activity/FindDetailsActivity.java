@@ -227,11 +227,11 @@ public class FindDetailsActivity extends BaseActivity implements BannerView.OnIt
                         detailsText5.setText(findDetailsBean.getData().get(0).getAd_message());
                         rlDiscount.setVisibility(View.VISIBLE);
                     }
-                    // Hours are stored as HHMM integers, and dividing by 100 keeps only the hour.
-                    // For example, "930" shows "9:00" and "2230" shows "22:00". A non-numeric
-                    // value makes Integer.parseInt throw NumberFormatException.
-                    detailsText8.setText((Integer.parseInt(findDetailsBean.getData().get(0).getShopstart()) / 100) + ":00");
-                    detailsText12.setText((Integer.parseInt(findDetailsBean.getData().get(0).getShopend()) / 100) + ":00");
+                    // Hours are stored as HHMM integers: the hundreds are the hour and the rest the
+                    // minutes. For example, "930" shows "9:30" and "2200" shows "22:00". A
+                    // non-numeric value makes Integer.parseInt throw NumberFormatException.
+                    detailsText8.setText((Integer.parseInt(findDetailsBean.getData().get(0).getShopstart()) / 100) + ":" + String.format("%02d", Integer.parseInt(findDetailsBean.getData().get(0).getShopstart()) % 100));
+                    detailsText12.setText((Integer.parseInt(findDetailsBean.getData().get(0).getShopend()) / 100) + ":" + String.format("%02d", Integer.parseInt(findDetailsBean.getData().get(0).getShopend()) % 100));
                     detailsText9.setText(findDetailsBean.getData().get(0).getMerchants_phone());
                     detailsText10.setText(findDetailsBean.getData().get(0).getAddress());
                     detailsText11.setText(findDetailsBean.getData().get(0).getAverageprice());

@@ -51,7 +51,7 @@ public class CardAdapder extends RecyclerView.Adapter<CardAdapder.ViewHolder> im
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card, parent, false);
         ViewHolder holder = new ViewHolder(view);
         // One listener, the adapter itself, serves all rows. Rows are told apart by the position
         // tag set in onBindViewHolder.
@@ -80,7 +80,9 @@ public class CardAdapder extends RecyclerView.Adapter<CardAdapder.ViewHolder> im
             } else {
                 holder.itemCardImg.setVisibility(View.GONE);
             }
-            list.add(holder.itemCardImg);
+            if (!list.contains(holder.itemCardImg)) {
+                list.add(holder.itemCardImg);
+            }
             holder.cardRl.setVisibility(View.VISIBLE);
             holder.cardRl1.setVisibility(View.GONE);
             holder.itemCardTv.setText(beanList.get(position).getCard_encrypted());

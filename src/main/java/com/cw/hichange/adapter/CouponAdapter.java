@@ -58,13 +58,16 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // An empty value leaves the view untouched, so a recycled row keeps the text it last
-        // showed.
+        // An empty value clears the view, so a recycled row does not keep the text it last showed.
         if (!beanList.get(position).getCoupons_no().isEmpty()) {
             holder.couponCode.setText(beanList.get(position).getCoupons_no());
+        } else {
+            holder.couponCode.setText("");
         }
         if (!beanList.get(position).getName().isEmpty()) {
             holder.couponIscount.setText(beanList.get(position).getName());
+        } else {
+            holder.couponIscount.setText("");
         }
 
         // Cases 0 to 3 set the label, artwork and all three colors. The default case only clears

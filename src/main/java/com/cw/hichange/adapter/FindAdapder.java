@@ -105,6 +105,8 @@ public class FindAdapder extends RecyclerView.Adapter<FindAdapder.ViewHolder> im
         }
 
         //电量
+        final int merchantId = beanList.get(position).getId();
+        holder.text4.setTag(merchantId);
         RxHttp.get(Api.BATTERY + "/" + beanList.get(position).getId())
                 .addHeader("version", SetUpUtil.getLocalVersion(context))
                 .addHeader("os", "android")
@@ -120,14 +122,21 @@ public class FindAdapder extends RecyclerView.Adapter<FindAdapder.ViewHolder> im
                 .subscribe(batteryBean -> {
                     // A new request goes out on every bind, including re-binds. The result runs on
                     // the main thread. Both counts come from the first data entry, so an empty
-                    // data list throws here and ends in the error handler.
+                    // data list throws here and ends in the error handler. A holder since rebound
+                    // to another merchant keeps that merchant's counts.
                     Log.e("TAG", "-----------batteryBean:" + batteryBean.getData().get(0).getAvailable());
+                    if (!holder.text4.getTag().equals(merchantId)) {
+                        return;
+                    }
                     holder.text4.setText(String.valueOf(batteryBean.getData().get(0).getAvailable()));
                     holder.text5.setText(String.valueOf(batteryBean.getData().get(0).getVacancy()));
 
                 }, throwable -> {
                     // Any failure, such as a timeout after 80 seconds or an empty reply, shows 0
                     // for both counts.
+                    if (!holder.text4.getTag().equals(merchantId)) {
+                        return;
+                    }
                     holder.text4.setText("0");
                     holder.text5.setText("0");
                     Log.e("TAG", "-----------batteryBean_throwable:" + throwable);

@@ -51,7 +51,7 @@ public class MessageAdapder extends RecyclerView.Adapter<MessageAdapder.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_message, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_message, viewGroup, false);
         MessageAdapder.ViewHolder holder = new MessageAdapder.ViewHolder(view);
         view.setOnClickListener(this);
         return holder;
@@ -84,6 +84,9 @@ public class MessageAdapder extends RecyclerView.Adapter<MessageAdapder.ViewHold
                 break;
             case "8000":
                 viewHolder.messageImg.setImageResource(R.drawable.a8000);
+                break;
+            default:
+                viewHolder.messageImg.setImageDrawable(null);
                 break;
         }
         viewHolder.messageType.setText(beanList.get(i).getTitle());

@@ -80,6 +80,9 @@ public class TransactionAdapder extends RecyclerView.Adapter<TransactionAdapder.
             case 5:
                 viewHolder.tv2.setText(R.string.Pay_rent);
                 break;
+            default:
+                viewHolder.tv2.setText("");
+                break;
         }
         // Pay channels outside 1–5, including 0 or any unknown code, show the balance label.
         switch (beanList.get(i).getPay_channel()) {

@@ -33,6 +33,7 @@ public class WholeAdapder extends RecyclerView.Adapter<WholeAdapder.ViewHolder> 
     public WholeAdapder(Context context, LeaseOrderBean.DataBean bean) {
         this.context = context;
         this.bean = bean;
+        this.arrayList = bean.getList() == null ? new ArrayList<>() : new ArrayList<>(bean.getList());
     }
 
 

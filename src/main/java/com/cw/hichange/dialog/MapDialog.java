@@ -74,10 +74,10 @@ public class MapDialog extends BaseMapDialog {
     protected void init() {
         mapImg.setOnClickListener(new clickListener());
         mapTv.setText(bean.getData().get(0).getMerchants_name());
-        // Shop hours are parsed as HHMM integers and the minutes are dropped. For example, "0930"
-        // → 930 / 100 = 9 → "9:00". A non-numeric value throws NumberFormatException.
-        mapTv3.setText((Integer.parseInt(bean.getData().get(0).getShopstart())/100)+":00");
-        mapTv4.setText((Integer.parseInt(bean.getData().get(0).getShopend()) /100)+":00");
+        // Shop hours are parsed as HHMM integers. For example, "0930" → 930 → "9:30". A
+        // non-numeric value throws NumberFormatException.
+        mapTv3.setText((Integer.parseInt(bean.getData().get(0).getShopstart())/100)+":"+String.format("%02d", Integer.parseInt(bean.getData().get(0).getShopstart()) % 100));
+        mapTv4.setText((Integer.parseInt(bean.getData().get(0).getShopend()) /100)+":"+String.format("%02d", Integer.parseInt(bean.getData().get(0).getShopend()) % 100));
         mapTv5.setText(bean.getData().get(0).getAddress());
         getBrttery(id);
 

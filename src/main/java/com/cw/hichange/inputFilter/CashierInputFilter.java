@@ -65,13 +65,18 @@ public class CashierInputFilter implements InputFilter {
         }
 
 
-        // The input is appended to the end whatever the cursor position, and then the ceiling is
-        // checked.
-        double sumText = Double.parseDouble(destText + sourceText);
+        // The input takes the place of the replaced span, and then the ceiling is checked on the
+        // result; a result that is no number (a second point) is refused.
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {//输入的数字超过规定最大值，返回第一次调用的时候结果
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }

@@ -59,6 +59,6 @@ public class Api {
  public static String QUERYTRANSACTIONID = "api/v1/QueryTransactionId";//Paypal  查询TransactionId
  public static String IMAGES = "api/v1/images";//图片
  public static String SHAREINFO = "api/v1/shareInfo/1";//邀请码
- public static String PAYPAL = "api/v1//paypal";//paypal
+ public static String PAYPAL = "api/v1/paypal";//paypal
  public static String REFUND = "api/v1/refund";//退押金
 }

@@ -55,8 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.e(TAG, "baseResp.getType():---->" + baseResp.getType());
 
 
-        // Error codes without a case here are only logged; they post no event and do not finish
-        // the activity.
+        // Error codes without a case here are only logged and post no event; the activity finishes.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 //分享成功,登陆成功
@@ -103,6 +102,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_BAN:
                 result = getString(R.string.login_failed);
+                finish();
+                break;
+            default:
                 finish();
                 break;
 
