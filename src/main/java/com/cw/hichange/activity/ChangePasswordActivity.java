@@ -195,8 +195,8 @@ public class ChangePasswordActivity extends BaseActivity {
                     LoadingDialog.cancelDialogForLoading();
 
                     Log.e("TAG", "-------------失败成功pop" + e);
-                    // Only HTTP status errors get a message or dialog. Any other failure just
-                    // cancels the loading dialog and logs.
+                    // HTTP status errors get the server's message or a dialog; any other failure
+                    // shows the network error.
                     if (e instanceof HttpStatusCodeException) {
                         HttpStatusCodeException error = (HttpStatusCodeException) e;
                         String json = error.getResult();
@@ -229,6 +229,8 @@ public class ChangePasswordActivity extends BaseActivity {
                             showToast(codeBean.getMessage());
                         }
 
+                    } else {
+                        showToast(getString(R.string.network_error));
                     }
 
                 });

@@ -1171,6 +1171,7 @@ public class MyInformationActivity extends BaseActivity {
                             .add("picture", pictureBean.getData().getUrl())
                             .asString()
                             .timeout(30, TimeUnit.SECONDS)
+                            .as(RxLife.asOnMain(MyInformationActivity.this))
                             .subscribe(response -> {
                                 Log.e("TAG", "-------------成功2" + response);
 

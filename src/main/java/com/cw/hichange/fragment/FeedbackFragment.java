@@ -467,11 +467,11 @@ public class FeedbackFragment extends BaseFragment {
             try {
                 Bitmap bitmap = PhotoBitmapUtils.amendRotatePhoto(mTempPhotoPath, getContext(), mUri);
                 Log.e("TAG--->", file.length() + "------");
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
-                        new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bufferedOutputStream);
-                bufferedOutputStream.flush();
-                bufferedOutputStream.close();
+                try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
+                        new FileOutputStream(file))) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bufferedOutputStream);
+                    bufferedOutputStream.flush();
+                }
                 // The cap of five counts only URLs the server has already returned. The processed
                 // file is written before this check, even when the cap is reached.
                 if (imgUrlList.size() < 5) {

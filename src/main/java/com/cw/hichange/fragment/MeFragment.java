@@ -219,7 +219,7 @@ public class MeFragment extends BaseFragment {
                     number.setText(getString(R.string.Google));
                     break;
                 default:
-                    meName.setText("");
+                    number.setText("");
                     break;
             }
         }else {
