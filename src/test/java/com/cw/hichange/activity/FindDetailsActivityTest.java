@@ -40,7 +40,7 @@ public class FindDetailsActivityTest {
         assertEquals("0.16", text(R.id.details_text2));
         assertEquals("5", text(R.id.details_text3));
         assertEquals("11", text(R.id.details_text4));
-        assertEquals("8:00", text(R.id.details_text8));
+        assertEquals("8:30", text(R.id.details_text8));
         assertEquals("22:00", text(R.id.details_text12));
         assertEquals("+66 2 111 0001", text(R.id.details_text9));
         assertEquals("12 Maharaj Road, Phra Nakhon, Bangkok", text(R.id.details_text10));

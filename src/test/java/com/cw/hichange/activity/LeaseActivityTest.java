@@ -97,6 +97,7 @@ public class LeaseActivityTest {
         tab(1);
         driver.pull(page(OnloanFragment.class).findViewById(R.id.srl), true);
         assertEquals(0, rows(OnloanFragment.class).size());
+        assertEquals(0, ((RecyclerView) page(OnloanFragment.class).findViewById(R.id.whole_rv)).getChildCount());
         assertEquals(View.VISIBLE, page(OnloanFragment.class).findViewById(R.id.whold_text).getVisibility());
 
         tab(0);
@@ -111,6 +112,19 @@ public class LeaseActivityTest {
         assertEquals(Driver.app().getString(R.string.overtime), text(R.id.text2));
         assertEquals("144:00:00", text(R.id.tv2));
         assertEquals("100.00", text(R.id.tv3));
+    }
+
+    /** Minute billing in blocks of 30 minutes at 2.00, at most 30.00 a day: each full day costs the cap. */
+    @Test
+    public void minuteBlocksChargeTheDailyCapForEachFullDay() {
+        driver.launchAgreed();
+        driver.signUp("0812345678", "secret1");
+        Flows.topUp(driver, 1);
+        Flows.borrow(driver, "CAB3001");
+        Chronometer clock = driver.view(R.id.ChargerTime);
+        ShadowSystemClock.advanceBy(Duration.ofDays(2).plusMinutes(50));
+        clock.getOnChronometerTickListener().onChronometerTick(clock);
+        assertEquals("64.00", text(R.id.tv3));
     }
 
     private View page(Class<? extends Fragment> type) {

@@ -57,6 +57,17 @@ public class LoginActivityTest {
         return (LoginActivity) driver.current();
     }
 
+    /** A config that brings no country codes: the sign-in screen opens and its empty code picker confirms. */
+    @Test
+    public void withoutCountryCodesTheSignInScreenAndItsPickerStillWork() {
+        driver.launchAgreed();
+        MyApp.getInstance().getConfigBean().setCountry_code(null);
+        driver.tab(R.id.rb_3).click(R.id.my_information);
+        assertTrue(driver.current() instanceof LoginActivity);
+        driver.click(R.id.spinner).click(driver.popup().getContentView().findViewById(R.id.language_tv));
+        assertTrue(driver.current() instanceof LoginActivity);
+    }
+
     @Test
     public void passwordSignInFetchesAndShowsTheUser() {
         aSignedOutUser("0811112222", "secret12");

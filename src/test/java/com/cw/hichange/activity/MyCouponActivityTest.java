@@ -103,6 +103,15 @@ public class MyCouponActivityTest {
     }
 
     @Test
+    public void aCodeRedeemedOnTheRentalTabListsOnce() {
+        driver.launchAgreed();
+        driver.signUp("0812345678", "secret1").click(R.id.me_coupon);
+        driver.click(tab(0).findViewById(R.id.coupon_exchange));
+        driver.type(R.id.exchange_et, "WELCOME10").click(R.id.exchange_bt).click(R.id.tv);
+        assertEquals(1, list(tab(0)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void loadingMoreAsksTheNextPageNotTheFirstAgain() {
         driver.launchAgreed();
         driver.signUp("0812345678", "secret1").click(R.id.me_coupon);

@@ -73,6 +73,9 @@ public class SetUpActivityTest {
             driver.click(R.id.back);
             assertTrue(driver.current() instanceof SetUpActivity);
         }
+        driver.open(new android.content.Intent(Driver.app(), AgreementActivity.class));
+        assertEquals("...", ((android.widget.TextView) driver.view(R.id.title)).getText().toString());
+        assertEquals("", page());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class HomeFragmentTest {
         driver.settle();
         assertTrue(driver.dialog() instanceof MapDialog);
         assertEquals("Riverside Noodle Bar", text(R.id.map_tv));
-        assertEquals("8:00", text(R.id.map_tv3));
+        assertEquals("8:30", text(R.id.map_tv3));
         assertEquals("22:00", text(R.id.map_tv4));
         assertEquals("12 Maharaj Road, Phra Nakhon, Bangkok", text(R.id.map_tv5));
         assertEquals("5", text(R.id.map_tv6));

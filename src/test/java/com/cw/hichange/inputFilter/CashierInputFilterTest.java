@@ -33,6 +33,17 @@ public class CashierInputFilterTest {
     }
 
     @Test
+    public void aPasteOrATypedOverSelectionIsCheckedAsTheAmountItMakes() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new CashierInputFilter()});
+        field.getText().append("1.2.3");
+        assertEquals("", field.getText().toString());
+        field.getText().append("123");
+        field.getText().replace(0, 3, "5");
+        assertEquals("5", field.getText().toString());
+    }
+
+    @Test
     public void refusesALeadingPointAndDigitsAfterASingleZero() {
         assertEquals("5", type(".5"));
         assertEquals("0", type("05"));
