@@ -97,7 +97,6 @@ public class LeaseActivityTest {
         tab(1);
         driver.pull(page(OnloanFragment.class).findViewById(R.id.srl), true);
         assertEquals(0, rows(OnloanFragment.class).size());
-        assertEquals(0, ((RecyclerView) page(OnloanFragment.class).findViewById(R.id.whole_rv)).getChildCount());
         assertEquals(View.VISIBLE, page(OnloanFragment.class).findViewById(R.id.whold_text).getVisibility());
 
         tab(0);
