@@ -338,9 +338,9 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                             min1=min1/Double.valueOf(billingtime);
 
                             // min counts whole days of 1440 minutes (24 × 60) and chatime is the
-                            // rest in blocks. Example with billingtime 1: 1500 minutes give min = 1 and
-                            // chatime = 60. At perPrice "0.1" that is 6, plus ceiling × 1 when a
-                            // cap is set.
+                            // rest in blocks. Example with billingtime 1: 1500 minutes give min = 1
+                            // and chatime = 60. At perPrice "0.1" that is 6, plus ceiling × 1 when
+                            // a cap is set.
                             double min = Math.floor(min1 * billingtime /60/24 );
                             double chatime = min1 - 24 * min*60 / billingtime;
                             double min2 = Math.ceil(Double.valueOf(chatime));
