@@ -31,10 +31,10 @@ public class MianDialog extends BaseDialog {
      * The two strings are only stored here. They reach text1 and text2 in init(), once the layout
      * views are bound.
      */
-    public MianDialog(@NonNull Context context, String fb_difference_order, String fb_difference) {
+    public MianDialog(@NonNull Context context, String firstText, String secondText) {
         super(context);
-        this.firstText = fb_difference_order;
-        this.secondText = fb_difference;
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
     @Override
