@@ -88,8 +88,8 @@ public class MapDialog extends BaseMapDialog {
      * 80 s.
      */
     @SuppressLint("CheckResult")
-    private void getBrttery(String strings) {
-        RxHttp.get(Api.BATTERY+"/"+strings)
+    private void getBrttery(String merchantId) {
+        RxHttp.get(Api.BATTERY+"/"+merchantId)
                 .addHeader("version", SetUpUtil.getLocalVersion(getContext()))
                 .addHeader("os", DepositField.SYSTEM)
                 .addHeader("os-version", Build.VERSION.RELEASE)
