@@ -41,7 +41,7 @@ public class MapAdapder extends RecyclerView.Adapter<MapAdapder.ViewHolder> impl
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_map_tow, null);
         MapAdapder.ViewHolder holder = new MapAdapder.ViewHolder(view);
         // One listener, the adapter itself, serves every row. The row is identified by the tag set
@@ -52,11 +52,11 @@ public class MapAdapder extends RecyclerView.Adapter<MapAdapder.ViewHolder> impl
 
     @SuppressLint("CheckResult")
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
 
         // Only the last row hides its `view` child. Both branches set visibility because holders
         // are recycled and would otherwise keep the state of an earlier row.
-        if (list.size() - 1 == i) {
+        if (list.size() - 1 == position) {
             viewHolder.view.setVisibility(View.GONE);
         } else {
             viewHolder.view.setVisibility(View.VISIBLE);
@@ -67,35 +67,35 @@ public class MapAdapder extends RecyclerView.Adapter<MapAdapder.ViewHolder> impl
             // recycled holder then keeps whatever label it showed before.
             switch (language) {
                 case "zh":
-                    if (list.get(i).applicationInfo.packageName.equals("com.autonavi.minimap")) {
+                    if (list.get(position).applicationInfo.packageName.equals("com.autonavi.minimap")) {
                         viewHolder.itemMapTv.setText("高德地图");
-                    } else if (list.get(i).applicationInfo.packageName.equals("com.baidu.BaiduMap")) {
+                    } else if (list.get(position).applicationInfo.packageName.equals("com.baidu.BaiduMap")) {
                         viewHolder.itemMapTv.setText("百度地图");
-                    } else if (list.get(i).applicationInfo.packageName.equals("com.tencent.map")) {
+                    } else if (list.get(position).applicationInfo.packageName.equals("com.tencent.map")) {
                         viewHolder.itemMapTv.setText("腾讯地图");
-                    } else if (list.get(i).applicationInfo.packageName.equals("com.google.android.apps.maps")) {
+                    } else if (list.get(position).applicationInfo.packageName.equals("com.google.android.apps.maps")) {
                         viewHolder.itemMapTv.setText("谷歌地图");
                     }
                     break;
                 case "en":
-                    if (list.get(i).applicationInfo.packageName.equals("com.autonavi.minimap")) {
+                    if (list.get(position).applicationInfo.packageName.equals("com.autonavi.minimap")) {
                         viewHolder.itemMapTv.setText("Gaode Map");
-                    } else if (list.get(i).applicationInfo.packageName.equals("com.baidu.BaiduMap")) {
+                    } else if (list.get(position).applicationInfo.packageName.equals("com.baidu.BaiduMap")) {
                         viewHolder.itemMapTv.setText("Baidu Map");
-                    } else if (list.get(i).applicationInfo.packageName.equals("com.tencent.map")) {
+                    } else if (list.get(position).applicationInfo.packageName.equals("com.tencent.map")) {
                         viewHolder.itemMapTv.setText("Tencent Map");
-                    } else if (list.get(i).applicationInfo.packageName.equals("com.google.android.apps.maps")) {
+                    } else if (list.get(position).applicationInfo.packageName.equals("com.google.android.apps.maps")) {
                         viewHolder.itemMapTv.setText("Google Map");
                     }
                     break;
                 case "th":
-                    if (list.get(i).applicationInfo.packageName.equals("com.autonavi.minimap")) {
+                    if (list.get(position).applicationInfo.packageName.equals("com.autonavi.minimap")) {
                         viewHolder.itemMapTv.setText("แผนที่ Gaode");
-                    } else if (list.get(i).applicationInfo.packageName.equals("com.baidu.BaiduMap")) {
+                    } else if (list.get(position).applicationInfo.packageName.equals("com.baidu.BaiduMap")) {
                         viewHolder.itemMapTv.setText("แผนที่ Baidu");
-                    } else if (list.get(i).applicationInfo.packageName.equals("com.tencent.map")) {
+                    } else if (list.get(position).applicationInfo.packageName.equals("com.tencent.map")) {
                         viewHolder.itemMapTv.setText("แผนที่ Tencent");
-                    } else if (list.get(i).applicationInfo.packageName.equals("com.google.android.apps.maps")) {
+                    } else if (list.get(position).applicationInfo.packageName.equals("com.google.android.apps.maps")) {
                         viewHolder.itemMapTv.setText("แผนที่ Google");
                     }
                     break;
@@ -103,7 +103,7 @@ public class MapAdapder extends RecyclerView.Adapter<MapAdapder.ViewHolder> impl
         }
         // The tag is the package name, so onClick passes it to the listener as a string. It reads
         // PackageInfo.packageName, while the matching above uses applicationInfo.packageName.
-        viewHolder.itemView.setTag(list.get(i).packageName);
+        viewHolder.itemView.setTag(list.get(position).packageName);
     }
 
 
@@ -139,7 +139,7 @@ public class MapAdapder extends RecyclerView.Adapter<MapAdapder.ViewHolder> impl
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String str);
+        void onItemClick(View view, String packageName);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

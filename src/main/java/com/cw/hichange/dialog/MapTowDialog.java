@@ -61,10 +61,10 @@ public class MapTowDialog extends BaseDialog {
 
         adapder.setOnItemClickListener(new MapAdapder.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, String position) {
-                Log.e("TAG", "------position" + position);
-                // position 为所选地图应用的包名
-                switch (position) {
+            public void onItemClick(View view, String packageName) {
+                Log.e("TAG", "------position" + packageName);
+                // packageName 为所选地图应用的包名
+                switch (packageName) {
                     case "com.autonavi.minimap":
                         toGaodeNavi(getContext(), latitude, longitude);
                         dismiss();
