@@ -50,7 +50,7 @@ public class MessageAdapder extends RecyclerView.Adapter<MessageAdapder.ViewHold
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_message, viewGroup, false);
         MessageAdapder.ViewHolder holder = new MessageAdapder.ViewHolder(view);
         view.setOnClickListener(this);
@@ -58,9 +58,9 @@ public class MessageAdapder extends RecyclerView.Adapter<MessageAdapder.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // 按图标代码选择消息图标
-        switch (beanList.get(i).getIcon()) {
+        switch (beanList.get(position).getIcon()) {
             case "1000":
                 viewHolder.messageImg.setImageResource(R.drawable.a1000);
                 break;
@@ -89,12 +89,12 @@ public class MessageAdapder extends RecyclerView.Adapter<MessageAdapder.ViewHold
                 viewHolder.messageImg.setImageDrawable(null);
                 break;
         }
-        viewHolder.messageType.setText(beanList.get(i).getTitle());
-        viewHolder.messageTime.setText(beanList.get(i).getCreate_time());
-        viewHolder.messageContent.setText(beanList.get(i).getMessage());
+        viewHolder.messageType.setText(beanList.get(position).getTitle());
+        viewHolder.messageTime.setText(beanList.get(position).getCreate_time());
+        viewHolder.messageContent.setText(beanList.get(position).getMessage());
         // The tag is the adapter position at bind time. onClick casts it back to Integer and hands
         // it to the listener.
-        viewHolder.itemView.setTag(i);
+        viewHolder.itemView.setTag(position);
     }
 
 

@@ -39,7 +39,7 @@ public class TransactionAdapder extends RecyclerView.Adapter<TransactionAdapder.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_transaction, null);
         TransactionAdapder.ViewHolder holder = new TransactionAdapder.ViewHolder(view);
         // Rows get no click listener, unlike the other adapters.
@@ -47,24 +47,24 @@ public class TransactionAdapder extends RecyclerView.Adapter<TransactionAdapder.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        viewHolder.tv1.setText(beanList.get(i).getOrder_no());
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        viewHolder.tv1.setText(beanList.get(position).getOrder_no());
         // Type 1 shows "+฿" in #FBB03B and every other type shows "-฿" in #222222. Both branches
         // set text and color because holders are recycled.
-        if (beanList.get(i).getType() == 1) {
+        if (beanList.get(position).getType() == 1) {
             viewHolder.tv5.setText("+฿");
             viewHolder.tv5.setTextColor(Color.parseColor("#FBB03B"));
-            viewHolder.tv6.setText(beanList.get(i).getAmount());
+            viewHolder.tv6.setText(beanList.get(position).getAmount());
             viewHolder.tv6.setTextColor(Color.parseColor("#FBB03B"));
         } else {
             viewHolder.tv5.setText("-฿");
             viewHolder.tv5.setTextColor(Color.parseColor("#222222"));
-            viewHolder.tv6.setText(beanList.get(i).getAmount());
+            viewHolder.tv6.setText(beanList.get(position).getAmount());
             viewHolder.tv6.setTextColor(Color.parseColor("#222222"));
         }
 
         //1充值收益，2提现支出，3存款付款  4解除抵押  5付租金
-        switch (beanList.get(i).getChannel()) {
+        switch (beanList.get(position).getChannel()) {
             case 1:
                 viewHolder.tv2.setText(R.string.Recharge);
                 break;
@@ -85,7 +85,7 @@ public class TransactionAdapder extends RecyclerView.Adapter<TransactionAdapder.
                 break;
         }
         // Pay channels outside 1–5, including 0 or any unknown code, show the balance label.
-        switch (beanList.get(i).getPay_channel()) {
+        switch (beanList.get(position).getPay_channel()) {
             case 1:
                 viewHolder.tv3.setText(R.string.WeChat);
                 break;
@@ -104,7 +104,7 @@ public class TransactionAdapder extends RecyclerView.Adapter<TransactionAdapder.
             default:
                 viewHolder.tv3.setText(R.string.balance);
         }
-        viewHolder.tv4.setText(DateTimeUtil.getDateToString(beanList.get(i).getChange_time(), "yyyy-MM-dd HH:mm:ss"));
+        viewHolder.tv4.setText(DateTimeUtil.getDateToString(beanList.get(position).getChange_time(), "yyyy-MM-dd HH:mm:ss"));
     }
 
 
