@@ -53,7 +53,7 @@ public class TabViewpagerAdapter extends FragmentStatePagerAdapter{
      */
     public View getTabView(int position) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_tab_layout, null);
-        TextView tv = (TextView) v.findViewById(R.id.tv_tab_title);
+        TextView tv = v.findViewById(R.id.tv_tab_title);
         tv.setText(tabList.get(position));
         return v;
     }

@@ -55,15 +55,15 @@ public class PayDialogFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Arguments exist only when the fragment was created through newInstance.
         String tittle = getArguments().getString("tittle");
-        titleText = (TextView) view.findViewById(R.id.dialog_pay_text);
+        titleText = view.findViewById(R.id.dialog_pay_text);
         titleText.setText(tittle);
-        cancelView = (TextView) view.findViewById(R.id.dialog_pay_tv);
+        cancelView = view.findViewById(R.id.dialog_pay_tv);
         cancelView.setOnClickListener(new clickListener());
-        confirmView = (TextView) view.findViewById(R.id.dialog_pay_tv2);
+        confirmView = view.findViewById(R.id.dialog_pay_tv2);
         confirmView.setOnClickListener(new clickListener());
-        nameEdit = (EditText) view.findViewById(R.id.dialog_pay_et);
-        accountEdit = (EditText) view.findViewById(R.id.dialog_pay_et1);
-        numberEdit = (EditText) view.findViewById(R.id.dialog_pay_et2);
+        nameEdit = view.findViewById(R.id.dialog_pay_et);
+        accountEdit = view.findViewById(R.id.dialog_pay_et1);
+        numberEdit = view.findViewById(R.id.dialog_pay_et2);
 
         // Alipay mode applies only when the title equals the Cash_to_Alipay text exactly. Every
         // other title gives the three-field bank mode.

@@ -85,20 +85,20 @@ public class PayTowDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        titleText = (TextView) view.findViewById(R.id.dialog_pay_tow_text);
-        text1 = (TextView) view.findViewById(R.id.dialog_pay_tow_text1);
-        nameLabel = (TextView) view.findViewById(R.id.dialog_pay_tow_text2);
-        accountLabel = (TextView) view.findViewById(R.id.dialog_pay_tow_text3);
-        text4 = (TextView) view.findViewById(R.id.dialog_pay_tow_text4);
-        moneyText = (TextView) view.findViewById(R.id.dialog_pay_tow_text5);
-        text6 = (TextView) view.findViewById(R.id.dialog_pay_tow_text6);
-        text7 = (TextView) view.findViewById(R.id.dialog_pay_tow_text7);
-        text8 = (TextView) view.findViewById(R.id.dialog_pay_tow_text8);
-        cancelTv = (TextView) view.findViewById(R.id.dialog_pay_tow_tv);
+        titleText = view.findViewById(R.id.dialog_pay_tow_text);
+        text1 = view.findViewById(R.id.dialog_pay_tow_text1);
+        nameLabel = view.findViewById(R.id.dialog_pay_tow_text2);
+        accountLabel = view.findViewById(R.id.dialog_pay_tow_text3);
+        text4 = view.findViewById(R.id.dialog_pay_tow_text4);
+        moneyText = view.findViewById(R.id.dialog_pay_tow_text5);
+        text6 = view.findViewById(R.id.dialog_pay_tow_text6);
+        text7 = view.findViewById(R.id.dialog_pay_tow_text7);
+        text8 = view.findViewById(R.id.dialog_pay_tow_text8);
+        cancelTv = view.findViewById(R.id.dialog_pay_tow_tv);
         cancelTv.setOnClickListener(new clickListener());
-        confirmTv = (TextView) view.findViewById(R.id.dialog_pay_tow_tv2);
+        confirmTv = view.findViewById(R.id.dialog_pay_tow_tv2);
         confirmTv.setOnClickListener(new clickListener());
-        linearLayout = (LinearLayout) view.findViewById(R.id.dialog_pay_tow_ll);
+        linearLayout = view.findViewById(R.id.dialog_pay_tow_ll);
 
         // The header is fixed, and the passed title only selects the mode.
         titleText.setText(R.string.Information_confirmation);
