@@ -96,7 +96,7 @@ public class MapTowDialog extends BaseDialog {
     public void toBaidu(Context activity, String lat, String lon) {
         GPSConverterUtils.gcj02_To_Bd09(Double.valueOf(lat), Double.valueOf(lon));
         activity.startActivity(new Intent(
-                "android.intent.action.VIEW", Uri
+                Intent.ACTION_VIEW, Uri
                 .parse("baidumap://map/geocoder?location=" + GPSConverterUtils.gcj02_To_Bd09(Double.valueOf(lat), Double.valueOf(lon)).latitude + "," + GPSConverterUtils.gcj02_To_Bd09(Double.valueOf(lat), Double.valueOf(lon)).longitude)));
     }
 
@@ -106,7 +106,7 @@ public class MapTowDialog extends BaseDialog {
      */
     public void toGaodeNavi(Context activity, String lat, String lon) {
         activity.startActivity(new Intent(
-                "android.intent.action.VIEW", Uri
+                Intent.ACTION_VIEW, Uri
                 .parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=" + lat + "&dlon=" + lon + "&dname=目的地&dev=0&t=2")));
     }
 
@@ -115,7 +115,7 @@ public class MapTowDialog extends BaseDialog {
      */
     public void toTencent(Context activity, String lat, String lon) {
         activity.startActivity(new Intent(
-                "android.intent.action.VIEW", Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=目的地&tocoord=" + lat + "," + lon + "&policy=0&referer=appName")));
+                Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=目的地&tocoord=" + lat + "," + lon + "&policy=0&referer=appName")));
     }
 
     /**
