@@ -60,7 +60,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // 0 is success, -1 a general error and -2 a user cancel, matching BaseResp.ErrCode. Any
         // other code shows no toast and leaves the activity open.
         switch (code) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 ToastUtils.showToast(this, MyApp.getInstance().getString(R.string.Payment_successful));
                 // Waits 1500 ms so the success toast is visible before the event is posted and the
                 // activity closes. The event carries the int code 0.
@@ -73,11 +73,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 }, 1500);
                 break;
             // Failure and cancel close immediately and post no event.
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 ToastUtils.showToast(this, MyApp.getInstance().getString(R.string.Payment_failure));
                 finish();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Toast.makeText(this, MyApp.getInstance().getString(R.string.Payment_failure), Toast.LENGTH_SHORT).show();
                 finish();
                 break;
