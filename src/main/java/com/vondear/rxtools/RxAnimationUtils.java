@@ -22,7 +22,7 @@ public class RxAnimationUtils {
         // X stays at 1.0 while Y grows from 0 to 2. The pivot defaults to the view's top-left, so
         // the view stretches downward.
         ScaleAnimation animation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 2.0f);
-        animation.setRepeatCount(-1);// 无限循环
+        animation.setRepeatCount(Animation.INFINITE);// 无限循环
         animation.setRepeatMode(Animation.REVERSE);
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(3000);
