@@ -40,7 +40,7 @@ public interface MyOnClick {
     }
 
     public interface bitmapSet {
-        Bitmap get(Bitmap h);
+        Bitmap get(Bitmap bitmap);
     }
 
     public interface bitmap {
