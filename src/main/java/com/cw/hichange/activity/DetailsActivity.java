@@ -631,8 +631,8 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                             // and the server time, both taken from the response, so it does not
                             // depend on the device clock. ceiling and deposit must parse as
                             // doubles.
-                            startTime(DateTimeUtil.getTimeDifference((long) bean.getData().getStarttime(), (long) bean.getData().getServer_time()).intValue(), bean.getData().getBillingunit(), bean.getData().getPer_price(), bean.getData().getFreetime(), Double.parseDouble(bean.getData().getCeiling()),bean.getData().getBillingtime(), Double.parseDouble(bean.getData().getDeposit()));
-                            Log.e("TAG", "------------1111" + (long) bean.getData().getStarttime() + "****" + DateTimeUtil.getTimestamp());
+                            startTime(DateTimeUtil.getTimeDifference(bean.getData().getStarttime(), bean.getData().getServer_time()).intValue(), bean.getData().getBillingunit(), bean.getData().getPer_price(), bean.getData().getFreetime(), Double.parseDouble(bean.getData().getCeiling()),bean.getData().getBillingtime(), Double.parseDouble(bean.getData().getDeposit()));
+                            Log.e("TAG", "------------1111" + bean.getData().getStarttime() + "****" + DateTimeUtil.getTimestamp());
                             text1.setText(bean.getData().getOrder_no());
                             text2.setText(R.string.on_loan);
                             text2.setTextColor(Color.parseColor("#fbb03b"));
@@ -816,8 +816,8 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                             tv1.setText(getString(R.string.you_have_rented));
                             tv2.setVisibility(View.GONE);
                             ChargerTime.setVisibility(View.VISIBLE);
-                            startTime(DateTimeUtil.getTimeDifference((long) bean.getData().getStarttime(), (long) bean.getData().getServer_time()).intValue(), bean.getData().getBillingunit(), bean.getData().getPer_price(), bean.getData().getFreetime(), Double.parseDouble(bean.getData().getCeiling()),bean.getData().getBillingtime(), Double.parseDouble(bean.getData().getDeposit()));
-                            Log.e("TAG", "------------1111" + (long) bean.getData().getStarttime() + "****" + DateTimeUtil.getTimestamp());
+                            startTime(DateTimeUtil.getTimeDifference(bean.getData().getStarttime(), bean.getData().getServer_time()).intValue(), bean.getData().getBillingunit(), bean.getData().getPer_price(), bean.getData().getFreetime(), Double.parseDouble(bean.getData().getCeiling()),bean.getData().getBillingtime(), Double.parseDouble(bean.getData().getDeposit()));
+                            Log.e("TAG", "------------1111" + bean.getData().getStarttime() + "****" + DateTimeUtil.getTimestamp());
                             text1.setText(bean.getData().getOrder_no());
                             text2.setText(R.string.abnormal);
                             text2.setTextColor(Color.parseColor("#fbb03b"));
