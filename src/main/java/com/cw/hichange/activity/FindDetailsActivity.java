@@ -293,7 +293,7 @@ public class FindDetailsActivity extends BaseActivity implements BannerView.OnIt
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String result = exception.getResult();
-                        CodeBean bean2 = CodeBean.from(result);
+                        CodeBean codeBean = CodeBean.from(result);
                         // A 401 clears SPUtils storage and deletes the push alias with sequence 1.
                         // It then opens login and closes this screen.
                         if (exception.getStatusCode().equals("401")) {
@@ -302,7 +302,7 @@ public class FindDetailsActivity extends BaseActivity implements BannerView.OnIt
                             JPushInterface.deleteAlias(FindDetailsActivity.this, 1);
                             jumpLogin();
                             finish();
-                        } else if (exception.getStatusCode().equals("403") && bean2.getServer_time() > 0) {
+                        } else if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog restartDialog = new RestartDialog(this);
                             restartDialog.show();
                             restartDialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
@@ -313,7 +313,7 @@ public class FindDetailsActivity extends BaseActivity implements BannerView.OnIt
                                 }
                             });
                         } else {
-                            showToast(bean2.getMessage());
+                            showToast(codeBean.getMessage());
                         }
                     }
                     Log.e("TAG", "-------------店铺详情失败: " + throwable);
