@@ -156,10 +156,10 @@ public class MerchantActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {//这里可以捕捉错误码和错误内容
                         HttpStatusCodeException ex = (HttpStatusCodeException) throwable;
                         String msg = ex.getResult();
-                        CodeBean porductBean = CodeBean.from(msg);
+                        CodeBean codeBean = CodeBean.from(msg);
                         // A 403 only triggers the restart dialog when the error body carries a
                         // positive server_time. Other 403s fall through to showing the message.
-                        if (ex.getStatusCode().equals("403") && porductBean.getServer_time() > 0) {
+                        if (ex.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                             RestartDialog restartDialog = new RestartDialog(MerchantActivity.this);
                             restartDialog.show();
                             restartDialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
@@ -177,7 +177,7 @@ public class MerchantActivity extends BaseActivity {
                             JPushInterface.deleteAlias(MerchantActivity.this, 1);
                             jumpLogin();
                         } else {
-                            showToast(porductBean.getMessage());
+                            showToast(codeBean.getMessage());
                         }
                     }
                     Log.e("TAG", "-------------商户合作：" + throwable.toString());
@@ -264,8 +264,8 @@ public class MerchantActivity extends BaseActivity {
                                 if (throwable instanceof HttpStatusCodeException) {//这里可以捕捉错误码和错误内容
                                     HttpStatusCodeException ex = (HttpStatusCodeException) throwable;
                                     String msg = ex.getResult();
-                                    CodeBean porductBean = CodeBean.from(msg);
-                                    if (ex.getStatusCode().equals("403") && porductBean.getServer_time() > 0) {
+                                    CodeBean codeBean = CodeBean.from(msg);
+                                    if (ex.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                                         RestartDialog restartDialog = new RestartDialog(MerchantActivity.this);
                                         restartDialog.show();
                                         restartDialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
@@ -284,7 +284,7 @@ public class MerchantActivity extends BaseActivity {
                                         // screen.
                                         finish();
                                     } else {
-                                        showToast(porductBean.getMessage().toString());
+                                        showToast(codeBean.getMessage().toString());
                                     }
                                 }
                                 Log.e("TAG", "-------------商户合作提交失败：" + throwable.toString());
