@@ -349,7 +349,7 @@ public class SetUpActivity extends BaseActivity {
                         // of the list filled below.
                         anInt = wheelView.getSelectedItemPosition();
                         setupLanguage.setText(wheelView.getSelectedItemData().toString());
-                        language =(String) wheelView.getSelectedItemData().toString();
+                        language = wheelView.getSelectedItemData().toString();
                         // Maps position 0/1/2 to "en-US", "zh-CN" or "th-TH". This is the value
                         // later sent as Accept-Language on logout.
                         switch (anInt){
