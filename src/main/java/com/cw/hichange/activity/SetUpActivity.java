@@ -481,9 +481,9 @@ public class SetUpActivity extends BaseActivity {
         popupWindow.dismiss();
     }
     // activity透明度
-    private static void setAlpha(float f, Activity activity) {
+    private static void setAlpha(float bgAlpha, Activity activity) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = bgAlpha;
         activity.getWindow().setAttributes(lp);
     }
     /**
