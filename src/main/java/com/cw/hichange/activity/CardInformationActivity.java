@@ -657,8 +657,8 @@ public class CardInformationActivity extends BaseActivity {
 
         itme_wheelview.setTextSize(14, true);
         itme_wheelview2.setTextSize(14, true);
-        itme_wheelview.setDrawSelectedRect((true));
-        itme_wheelview2.setDrawSelectedRect((true));
+        itme_wheelview.setDrawSelectedRect(true);
+        itme_wheelview2.setDrawSelectedRect(true);
         itme_wheelview.setSelectedRectColorRes(R.color.wheel_background); // 圆角矩形
         itme_wheelview2.setSelectedRectColorRes(R.color.wheel_background); // 圆角矩形
         itme_wheelview.setNormalItemTextColorRes(R.color.wheel_text);
