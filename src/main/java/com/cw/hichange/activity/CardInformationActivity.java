@@ -603,7 +603,7 @@ public class CardInformationActivity extends BaseActivity {
             public void onWheelScrollStateChanged(int state) {
                 // State 0 is idle. Confirm is disabled while either wheel is moving, so it cannot
                 // read a value in mid-scroll.
-                language_tv.setEnabled(state == 0);
+                language_tv.setEnabled(state == WheelView.SCROLL_STATE_IDLE);
             }
         });
         itme_wheelview2.setOnWheelChangedListener(new WheelView.OnWheelChangedListener() {
@@ -621,7 +621,7 @@ public class CardInformationActivity extends BaseActivity {
 
             @Override
             public void onWheelScrollStateChanged(int state) {
-                language_tv.setEnabled(state == 0);
+                language_tv.setEnabled(state == WheelView.SCROLL_STATE_IDLE);
             }
         });
         language_iv.setOnClickListener(onClickListener);

@@ -396,7 +396,7 @@ public class SetUpActivity extends BaseActivity {
             public void onWheelScrollStateChanged(int state) {
                 // State 0 is treated as idle. Confirm is disabled while the wheel moves, so the
                 // position read on confirm is a settled item.
-                if (state == 0) {
+                if (state == WheelView.SCROLL_STATE_IDLE) {
                     languageTv.setEnabled(true);
 
                 }else {
