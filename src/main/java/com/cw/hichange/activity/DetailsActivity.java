@@ -553,7 +553,6 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                         HttpStatusCodeException statusCodeException = (HttpStatusCodeException) throwable;
                         //获取完整请求结果
                         String responseBody = statusCodeException.getResult();
-                        Gson gson = new Gson();
                         // The error body is parsed before the status is checked, so every branch
                         // below can read codeBean.
                         CodeBean codeBean = CodeBean.from(responseBody);
@@ -879,7 +878,6 @@ public class DetailsActivity extends BaseActivity implements OnRefreshListener, 
                         HttpStatusCodeException statusCodeException = (HttpStatusCodeException) throwable;
                         //获取完整请求结果
                         String responseBody = statusCodeException.getResult();
-                        Gson gson = new Gson();
                         CodeBean codeBean = CodeBean.from(responseBody);
                             // Same 401 and 403 handling as in getMerchants, checked in the
                             // opposite order.

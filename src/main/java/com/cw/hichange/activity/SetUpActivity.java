@@ -291,7 +291,6 @@ public class SetUpActivity extends BaseActivity {
                                     if (t instanceof HttpStatusCodeException) {
                                         HttpStatusCodeException cause = (HttpStatusCodeException) t;
                                         String result = cause.getResult();
-                                        Gson gson = new Gson();
                                         CodeBean codeBean = CodeBean.from(result);
                                         // A 403 whose body carries server_time > 0 asks the user
                                         // to confirm, then calls activity.exit(). Every other
