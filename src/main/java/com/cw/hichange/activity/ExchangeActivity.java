@@ -166,12 +166,12 @@ public class ExchangeActivity extends BaseActivity {
 
     private void showDialog(String message, boolean isSuccess) {
         // The dialog stays up until confirmed, and any finish waits for that confirmation.
-        MianDialog dialog2 = new MianDialog(this, getString(R.string.System_prompt), message);
-        dialog2.show();
-        dialog2.setClicklistener(new MianDialog.ClickListenerInterface() {
+        MianDialog dialog = new MianDialog(this, getString(R.string.System_prompt), message);
+        dialog.show();
+        dialog.setClicklistener(new MianDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {
-                dialog2.dismiss();
+                dialog.dismiss();
                 // Only a success closes the screen. After a failure the user stays and can edit
                 // the code and retry.
                 if (isSuccess) {
