@@ -156,14 +156,14 @@ public class ChangePasswordActivity extends BaseActivity {
                 .addHeader("udid", Installation.getDeviceId(this))
                 .addHeader("sign", MyApp.getSign(this));
         // With no stored language the header falls back to "zh-CN".
-        String no = PreferenceUtil.getString("language", "");
-        if (no.isEmpty()) {
-            no = "zh-CN";
+        String language = PreferenceUtil.getString("language", "");
+        if (language.isEmpty()) {
+            language = "zh-CN";
         } else {
-            no = PreferenceUtil.getString("language", "");
+            language = PreferenceUtil.getString("language", "");
         }
         // The token is read when the request is built, before a success or 401 clears SPUtils.
-        rxHttpJsonParam.addHeader("Accept-Language",no)
+        rxHttpJsonParam.addHeader("Accept-Language",language)
                 .addHeader("access-user-token", MyApp.replaceBlank(String.valueOf(SPUtils.get(this, "token", ""))))
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .add("old_password", forgetPasseordEt0.getText().toString())
