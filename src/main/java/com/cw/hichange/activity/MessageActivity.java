@@ -111,15 +111,13 @@ public class MessageActivity extends BaseActivity {
         stringList.add(getString(R.string.Coupon_news));
         SystemMessageFragment systemMessageFragment = new SystemMessageFragment();
         LeaseMessageFragment leaseMessageFragment = new LeaseMessageFragment();
-        // This local variable has the same name as its class, so the unqualified MessageFragment
-        // below refers to this instance.
-        MessageFragment MessageFragment = new MessageFragment();
+        MessageFragment messageFragment = new MessageFragment();
         systemMessageFragment.setTitle(getString(com.cw.hichange.R.string.System_messages));
         leaseMessageFragment.setTitle(getString(com.cw.hichange.R.string.Rental_message));
-        MessageFragment.setTitle(getString(com.cw.hichange.R.string.Coupon_news));
+        messageFragment.setTitle(getString(com.cw.hichange.R.string.Coupon_news));
         fragmentList.add(systemMessageFragment);
         fragmentList.add(leaseMessageFragment);
-        fragmentList.add(MessageFragment);
+        fragmentList.add(messageFragment);
 
     }
 
