@@ -106,15 +106,15 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Insertion order sets the page index: 0 system, 1 rental, 2 coupon.
-        stringList.add(getString(com.cw.hichange.R.string.System_messages));
-        stringList.add(getString(com.cw.hichange.R.string.Rental_message));
+        stringList.add(getString(R.string.System_messages));
+        stringList.add(getString(R.string.Rental_message));
         stringList.add(getString(R.string.Coupon_news));
         SystemMessageFragment systemMessageFragment = new SystemMessageFragment();
         LeaseMessageFragment leaseMessageFragment = new LeaseMessageFragment();
         MessageFragment messageFragment = new MessageFragment();
-        systemMessageFragment.setTitle(getString(com.cw.hichange.R.string.System_messages));
-        leaseMessageFragment.setTitle(getString(com.cw.hichange.R.string.Rental_message));
-        messageFragment.setTitle(getString(com.cw.hichange.R.string.Coupon_news));
+        systemMessageFragment.setTitle(getString(R.string.System_messages));
+        leaseMessageFragment.setTitle(getString(R.string.Rental_message));
+        messageFragment.setTitle(getString(R.string.Coupon_news));
         fragmentList.add(systemMessageFragment);
         fragmentList.add(leaseMessageFragment);
         fragmentList.add(messageFragment);
