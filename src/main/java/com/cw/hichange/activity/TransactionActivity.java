@@ -192,19 +192,19 @@ public class TransactionActivity  extends BaseActivity implements OnRefreshListe
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .asClass(AmountDetailBean.class)
                 .as(RxLife.asOnMain(TransactionActivity.this))
-                .subscribe(conversionProfitPercentBean -> {
+                .subscribe(amountDetailBean -> {
                     isSuccess = true;
                     LoadingDialog.cancelDialogForLoading();
                     srl.setVisibility(View.VISIBLE);
                     networkError.setVisibility(View.GONE);
-                    Log.e("TAG", "----------交易内容:" + conversionProfitPercentBean.getData());
-                    Log.e("TAG", "----------交易数据条目:" + conversionProfitPercentBean.getData().getCount());
-                    Log.e("TAG", "----------交易实际返回数据条目:" + conversionProfitPercentBean.getData().getList().size());
+                    Log.e("TAG", "----------交易内容:" + amountDetailBean.getData());
+                    Log.e("TAG", "----------交易数据条目:" + amountDetailBean.getData().getCount());
+                    Log.e("TAG", "----------交易实际返回数据条目:" + amountDetailBean.getData().getList().size());
                     // Appends only while fewer rows are held than the server's total count. With a
                     // count of 25, pages of 10, 10 and 5 fill the list, and any later response is
                     // dropped.
-                    if(beanList.size() < conversionProfitPercentBean.getData().getCount()){//如果已经加载的数量小于了请求下来的数量
-                        beanList.addAll(conversionProfitPercentBean.getData().getList());
+                    if(beanList.size() < amountDetailBean.getData().getCount()){//如果已经加载的数量小于了请求下来的数量
+                        beanList.addAll(amountDetailBean.getData().getList());
                         Log.e("TAG", "----------交易beanList:" + beanList.size());
                         adapder.notifyItemChanged(adapder.getItemCount());
                         adapder.notifyDataSetChanged();
@@ -215,7 +215,7 @@ public class TransactionActivity  extends BaseActivity implements OnRefreshListe
                         transactionText.setVisibility(View.VISIBLE);
                     }
                     // An empty page ends load-more, so the footer stops requesting.
-                    if(conversionProfitPercentBean.getData().getList().size() ==0){
+                    if(amountDetailBean.getData().getList().size() ==0){
                         refreshlayout.finishLoadMoreWithNoMoreData();
                     }
                     cancelRefresh();//取消刷新状态
