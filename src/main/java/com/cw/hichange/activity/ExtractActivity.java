@@ -209,8 +209,8 @@ public class ExtractActivity extends BaseActivity implements OnRefreshListener, 
                     cancelRefresh();
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException e = (HttpStatusCodeException) throwable;
-                        String string = e.getResult();
-                        CodeBean codeBean = CodeBean.from(string);
+                        String result = e.getResult();
+                        CodeBean codeBean = CodeBean.from(result);
                         // 401 clears all stored preferences, including the token, and removes the
                         // push alias.
                         if (e.getStatusCode().equals("401")) {
