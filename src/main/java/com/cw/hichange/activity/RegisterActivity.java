@@ -316,7 +316,7 @@ public class RegisterActivity extends BaseActivity {
                 .add("valdate_code", registerEtPassword.getText().toString())
                 .add("password", registerPassword.getText().toString())
                 .add("re_password", registerConfirmPassword.getText().toString());
-        RegisterActivity register = RegisterActivity.this;
+        RegisterActivity activity = RegisterActivity.this;
         rxHttpJsonParam.asClass(LoginBean.class).as(RxLife.asOnMain(this)).subscribe(bean -> {
             LoadingDialog.cancelDialogForLoading();
             Log.e("TAG", "-----------------注册成功：" + bean.toString());
@@ -324,12 +324,12 @@ public class RegisterActivity extends BaseActivity {
             MyApp.getInstance().setUserBeanData(data);
             Log.e("TAG", "-----------------注册成功：" + data.toString());
             //增加极光别名
-            JPushInterface.setAlias(register, 1, String.valueOf(data.getId()));
-            register.jumpActivityFinish(MainsActivity.class);
-            register.showToast(bean.getMessage());
+            JPushInterface.setAlias(activity, 1, String.valueOf(data.getId()));
+            activity.jumpActivityFinish(MainsActivity.class);
+            activity.showToast(bean.getMessage());
             MyApp.getInstance().setAccess_user_token(MyApp.setSign(bean.getData()));
-            SPUtils.put(register, "token", MyApp.setSign(bean.getData()));
-            SPUtils.put(register, "isLogin", true);
+            SPUtils.put(activity, "token", MyApp.setSign(bean.getData()));
+            SPUtils.put(activity, "isLogin", true);
         }, throwable -> {
             LoadingDialog.cancelDialogForLoading();
             Log.e("TAG", "-----------------注册失败：" + throwable);
@@ -338,18 +338,18 @@ public class RegisterActivity extends BaseActivity {
                 String result = httpStatusCodeException.getResult();//请注意这里依然可以拿到错误码的原始报文，而不是onError返回的错误信息,
                 CodeBean codeBean = CodeBean.from(result);
                 if (httpStatusCodeException.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
-                    RestartDialog friendDialog = new RestartDialog(register);
-                    friendDialog.show();
-                    friendDialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
+                    RestartDialog restartDialog = new RestartDialog(activity);
+                    restartDialog.show();
+                    restartDialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
                         @Override
                         public void doConfirm() {
 
                             exit();
-                            friendDialog.dismiss();
+                            restartDialog.dismiss();
                         }
                     });
                 } else {
-                    register.showToast(codeBean.getMessage());
+                    activity.showToast(codeBean.getMessage());
                 }
             }
         });
@@ -369,9 +369,9 @@ public class RegisterActivity extends BaseActivity {
                 .add("mobile_phone_number", registerEtNumber.getText().toString())//
                 .add("country_code", spinnerText)
                 .add("scenario", "register");
-        RegisterActivity register = RegisterActivity.this;
+        RegisterActivity activity = RegisterActivity.this;
         rxHttpJsonParam.asString().as(RxLife.asOnMain(this)).subscribe(s -> {
-            countDownTimerUtils = new CountDownTimerUtils(register.registerObtainVerification, 60000, 1000, true);
+            countDownTimerUtils = new CountDownTimerUtils(activity.registerObtainVerification, 60000, 1000, true);
             countDownTimerUtils.start();
             LoadingDialog.cancelDialogForLoading();
             showToast(getString(R.string.Verification_code_sent));
@@ -383,19 +383,19 @@ public class RegisterActivity extends BaseActivity {
                 String result = httpStatusCodeException.getResult();//请注意这里依然可以拿到错误码的原始报文，而不是onError返回的错误信息,
                 CodeBean codeBean = CodeBean.from(result);
                 if (httpStatusCodeException.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
-                    RestartDialog friendDialog = new RestartDialog(register);
-                    friendDialog.show();
-                    friendDialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
+                    RestartDialog restartDialog = new RestartDialog(activity);
+                    restartDialog.show();
+                    restartDialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
                         @Override
                         public void doConfirm() {
 
                             exit();
-                            friendDialog.dismiss();
+                            restartDialog.dismiss();
                         }
                     });
                 } else {
                     Log.e("TAG", "-------3" + codeBean.getMessage());
-                    register.showToast(codeBean.getMessage());
+                    activity.showToast(codeBean.getMessage());
                 }
             }
             if (countDownTimerUtils != null) {
