@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
     PopupWindoAdapter windoAdapter;
     private CountDownTimerUtils countDownTimerUtils;
     private String spinnerText = "86";
-    private int anInt = 0;
+    private int countryCodePosition = 0;
 
 
     @Override
@@ -222,15 +222,15 @@ public class RegisterActivity extends BaseActivity {
         TextView language_tv_text = view.findViewById(R.id.text1);
         language_tv_text.setText(getString(R.string.Select_country_code));
         /**取消和确定的点击事件*/
-        View.OnClickListener listener = v1 -> {
-            switch (v1.getId()) {
+        View.OnClickListener listener = clicked -> {
+            switch (clicked.getId()) {
                 case R.id.language_iv:
                     popupWindow.dismiss();
                     break;
                 case R.id.language_tv:
                     Log.e("TAG", "--------" + wheelView.getSelectedItemData());
                     Log.e("TAG", "--------" + wheelView.getSelectedItemPosition());
-                    anInt = wheelView.getSelectedItemPosition();
+                    countryCodePosition = wheelView.getSelectedItemPosition();
                     if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
                         spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelView.getSelectedItemPosition()).get(0);
                         spinner.setText(wheelView.getSelectedItemData().toString());
@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseActivity {
         wheelView.setSelectedItemTextColorRes(R.color.all_black);
         wheelView.setLineSpacing(15, true);
         wheelView.setCyclic(false);
-        wheelView.setSelectedItemPosition(anInt);
+        wheelView.setSelectedItemPosition(countryCodePosition);
         wheelView.setVisibleItems(5);
         popupWindow.setFocusable(true); //設置允許在外點擊消失
         popupWindow.setBackgroundDrawable(new ColorDrawable());
@@ -292,9 +292,9 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    private static void setAlpha(float f, Activity activity) {
+    private static void setAlpha(float alpha, Activity activity) {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.alpha = f;//透明度
+        params.alpha = alpha;//透明度
         activity.getWindow().setAttributes(params);
     }
 
