@@ -76,9 +76,9 @@ public class ReturnActivity extends BaseActivity {
                 // number.
                 returnText1.setText(FormatRunTime(DateTimeUtil.getTimeDifference(Long.valueOf(returnBean.getData().getStarttime()), Long.valueOf(returnBean.getData().getEndtime()))));
                 Log.e("TAG", "---------这里 通知bean" + FormatRunTime(DateTimeUtil.getTimeDifference(Long.valueOf(returnBean.getData().getStarttime()), Long.valueOf(returnBean.getData().getEndtime()))));
-                Long aLong = DateTimeUtil.getTimeDifference(Long.valueOf(returnBean.getData().getStarttime()), Long.valueOf(returnBean.getData().getEndtime()));
+                Long runSeconds = DateTimeUtil.getTimeDifference(Long.valueOf(returnBean.getData().getStarttime()), Long.valueOf(returnBean.getData().getEndtime()));
 
-                FormatRunTime(aLong);
+                FormatRunTime(runSeconds);
                 break;
             case 2:
                 returnText5.setText(getString(R.string.minute));
@@ -99,15 +99,15 @@ public class ReturnActivity extends BaseActivity {
         // as "1.75". All three strings must parse as numbers.
         if (returnBean.getData().getStatus()== 3) {
             returnText4.setText(returnBean.getData().getPer_price());
-            Double a = Double.parseDouble(returnBean.getData().getAmount());
-            Double b = Double.parseDouble(returnBean.getData().getCost_price());
-            Double d = Double.parseDouble(returnBean.getData().getReal_amount());
-            double c = a + b;
-            double e = b + d;
-            String substring1 = "" + new DecimalFormat("#0.00").format(c);
-            String substring2 = "" + new DecimalFormat("#0.00").format(e);
-            returnText2.setText(substring1);
-            returnText3.setText(substring2);
+            Double amount = Double.parseDouble(returnBean.getData().getAmount());
+            Double costPrice = Double.parseDouble(returnBean.getData().getCost_price());
+            Double realAmount = Double.parseDouble(returnBean.getData().getReal_amount());
+            double amountWithCost = amount + costPrice;
+            double realAmountWithCost = costPrice + realAmount;
+            String amountText = "" + new DecimalFormat("#0.00").format(amountWithCost);
+            String realAmountText = "" + new DecimalFormat("#0.00").format(realAmountWithCost);
+            returnText2.setText(amountText);
+            returnText3.setText(realAmountText);
         }else {
             returnText4.setText(returnBean.getData().getPer_price());
             returnText2.setText(returnBean.getData().getAmount());
@@ -126,11 +126,11 @@ public class ReturnActivity extends BaseActivity {
         if(second<0){return "00:00:00";}
         // 将秒数转换为时分秒
         StringBuilder result = new StringBuilder();
-        long str = 3600;
+        long secondsPerHour = 3600;
         //小时
         long hour = second / 3600;
         //分钟
-        long minute=(second%str)/60;
+        long minute=(second%secondsPerHour)/60;
         //秒
         long miao=second%60;
         result.append(unitTimeFormat(hour)).append(":").append(unitTimeFormat(minute)).append(":").append(unitTimeFormat(miao));
