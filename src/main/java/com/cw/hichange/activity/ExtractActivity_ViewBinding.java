@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 public class ExtractActivity_ViewBinding implements Unbinder {
   private ExtractActivity target;
 
-  private View view7f090032;
+  private View backView;
 
   @UiThread
   public ExtractActivity_ViewBinding(ExtractActivity target) {
@@ -42,7 +42,7 @@ public class ExtractActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // The back view is kept so unbind can remove its click listener.
-    view7f090032 = view;
+    backView = view;
     // The debouncing listener ignores repeated taps in quick succession, so finish is not
     // triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class ExtractActivity_ViewBinding implements Unbinder {
     target.retry = null;
 
     // Clearing the listener drops its reference to the activity.
-    view7f090032.setOnClickListener(null);
-    view7f090032 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

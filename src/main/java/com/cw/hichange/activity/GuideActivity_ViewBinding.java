@@ -22,7 +22,7 @@ import com.cw.hichange.weight.MyTabLayout;
 public class GuideActivity_ViewBinding implements Unbinder {
   private GuideActivity target;
 
-  private View view2131296306;
+  private View backView;
 
   /**
    * Uses the window's decor view as the root for all id lookups.
@@ -43,7 +43,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // Kept so unbind can detach the click listener later.
-    view2131296306 = view;
+    backView = view;
     // Debounced: rapid repeat clicks are ignored until the first has been handled, so one burst of
     // taps calls finish once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +81,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
     target.retry = null;
     target.networkError = null;
 
-    view2131296306.setOnClickListener(null);
-    view2131296306 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -16,17 +16,17 @@ import com.cw.hichange.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view2131296583;
+  private View loginTyView;
 
-  private View view2131296717;
+  private View registerLoginView;
 
-  private View view2131296718;
+  private View registerObtainVerificationView;
 
-  private View view2131296713;
+  private View registerConfirmView;
 
-  private View view2131296916;
+  private View tvLoginXieyiView;
 
-  private View view2131296806;
+  private View spinnerView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -41,7 +41,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.loginTitle = Utils.findRequiredViewAsType(source, R.id.login_title, "field 'loginTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.spinner, "field 'spinner' and method 'onViewClicked'");
     target.spinner = Utils.castView(view, R.id.spinner, "field 'spinner'", TextView.class);
-    view2131296806 = view;
+    spinnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.registerEtPassword = Utils.findRequiredViewAsType(source, R.id.register_et_password, "field 'registerEtPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_obtain_verification, "field 'registerObtainVerification' and method 'onViewClicked'");
     target.registerObtainVerification = Utils.castView(view, R.id.register_obtain_verification, "field 'registerObtainVerification'", TextView.class);
-    view2131296718 = view;
+    registerObtainVerificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.registerConfirmPassword = Utils.findRequiredViewAsType(source, R.id.register_confirm_password, "field 'registerConfirmPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_confirm, "field 'registerConfirm' and method 'onViewClicked'");
     target.registerConfirm = Utils.castView(view, R.id.register_confirm, "field 'registerConfirm'", TextView.class);
-    view2131296713 = view;
+    registerConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.register_login, "field 'registerLogin' and method 'onViewClicked'");
     target.registerLogin = Utils.castView(view, R.id.register_login, "field 'registerLogin'", TextView.class);
-    view2131296717 = view;
+    registerLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.loginTyxy = Utils.findRequiredViewAsType(source, R.id.login_tyxy, "field 'loginTyxy'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.login_ty, "field 'loginTy' and method 'onViewClicked'");
     target.loginTy = Utils.castView(view, R.id.login_ty, "field 'loginTy'", TextView.class);
-    view2131296583 = view;
+    loginTyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_xieyi, "field 'tvLoginXieyi' and method 'onViewClicked'");
     target.tvLoginXieyi = Utils.castView(view, R.id.tv_login_xieyi, "field 'tvLoginXieyi'", TextView.class);
-    view2131296916 = view;
+    tvLoginXieyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,17 +122,17 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.tvLoginXieyi = null;
     target.navigatePlaceholder = null;
 
-    view2131296806.setOnClickListener(null);
-    view2131296806 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131296713.setOnClickListener(null);
-    view2131296713 = null;
-    view2131296717.setOnClickListener(null);
-    view2131296717 = null;
-    view2131296583.setOnClickListener(null);
-    view2131296583 = null;
-    view2131296916.setOnClickListener(null);
-    view2131296916 = null;
+    spinnerView.setOnClickListener(null);
+    spinnerView = null;
+    registerObtainVerificationView.setOnClickListener(null);
+    registerObtainVerificationView = null;
+    registerConfirmView.setOnClickListener(null);
+    registerConfirmView = null;
+    registerLoginView.setOnClickListener(null);
+    registerLoginView = null;
+    loginTyView.setOnClickListener(null);
+    loginTyView = null;
+    tvLoginXieyiView.setOnClickListener(null);
+    tvLoginXieyiView = null;
   }
 }

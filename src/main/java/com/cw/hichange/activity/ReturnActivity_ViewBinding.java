@@ -21,9 +21,9 @@ import com.cw.hichange.R;
 public class ReturnActivity_ViewBinding implements Unbinder {
    private ReturnActivity target;
 
-   private View view2131296306;
+   private View backView;
 
-   private View view2131296519;
+   private View imgHomeView;
 
    @UiThread
    public ReturnActivity_ViewBinding(ReturnActivity target) {
@@ -40,7 +40,7 @@ public class ReturnActivity_ViewBinding implements Unbinder {
       target.titleRl = Utils.findRequiredViewAsType(source, R.id.title_rl, "field 'titleRl'", RelativeLayout.class);
       view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
       target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-      view2131296306 = view;
+      backView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ReturnActivity_ViewBinding implements Unbinder {
       // img_home has no field in the activity, so this binding's own reference is the only way
       // unbind can reach it to detach the listener.
       view = Utils.findRequiredView(source, R.id.img_home, "method 'onViewClicked'");
-      view2131296519 = view;
+      imgHomeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class ReturnActivity_ViewBinding implements Unbinder {
       target.returnLl = null;
 
       // Detaching the listeners releases the anonymous classes that hold target.
-      view2131296306.setOnClickListener(null);
-      view2131296306 = null;
-      view2131296519.setOnClickListener(null);
-      view2131296519 = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      imgHomeView.setOnClickListener(null);
+      imgHomeView = null;
    }
 }

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 public class TransactionActivity_ViewBinding implements Unbinder {
   private TransactionActivity target;
 
-  private View view833;
+  private View backView;
 
   @UiThread
   public TransactionActivity_ViewBinding(TransactionActivity target) {
@@ -43,7 +43,7 @@ public class TransactionActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // Kept so unbind can detach the click listener.
-    view833 = view;
+    backView = view;
     // ButterKnife's debouncing listener drops clicks that arrive in quick succession, so finish is
     // not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,7 +84,7 @@ public class TransactionActivity_ViewBinding implements Unbinder {
     target.retry = null;
 
     // Drops the listener so the view no longer holds the activity.
-    view833.setOnClickListener(null);
-    view833 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
