@@ -643,7 +643,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onWheelScrollStateChanged(int state) {
                 // 滚动停止后才允许确认
-                confirm.setEnabled(state == 0);
+                confirm.setEnabled(state == WheelView.SCROLL_STATE_IDLE);
             }
 
             @Override
@@ -1004,7 +1004,7 @@ public class LoginActivity extends BaseActivity {
                 // 可见区域比布局底部少 200px 以上时视为软键盘弹出
                 if (bottom - rect.bottom > 200) {
                     loginLl.setVisibility(View.GONE);
-                    sv.post(() -> sv.scrollTo(0, (int) sv.getMeasuredHeight()));
+                    sv.post(() -> sv.scrollTo(0, sv.getMeasuredHeight()));
                 } else {
                     loginLl.setVisibility(View.VISIBLE);
                 }
