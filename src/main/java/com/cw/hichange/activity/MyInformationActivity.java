@@ -303,27 +303,27 @@ public class MyInformationActivity extends BaseActivity {
                 R.layout.popupwindow_temolate, null);
         popupWindow1 = new PopupWindow(template_name, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow1.setContentView(template_name);
-        TextView know = (TextView) template_name
+        TextView know = template_name
                 .findViewById(R.id.tv_know);
-        TextView copy = (TextView) template_name
+        TextView copy = template_name
                 .findViewById(R.id.tv_copy);
-        TextView tv_code = (TextView) template_name
+        TextView tv_code = template_name
                 .findViewById(R.id.tv_code);
-        TextView text1 = (TextView) template_name
+        TextView text1 = template_name
                 .findViewById(R.id.text1);
-        RelativeLayout rl0 = (RelativeLayout) template_name
+        RelativeLayout rl0 = template_name
                 .findViewById(R.id.rl0);
-        RelativeLayout rl1 = (RelativeLayout) template_name
+        RelativeLayout rl1 = template_name
                 .findViewById(R.id.rl1);
-        RelativeLayout rl2 = (RelativeLayout) template_name
+        RelativeLayout rl2 = template_name
                 .findViewById(R.id.rl2);
-        TextView spinner = (TextView) template_name
+        TextView spinner = template_name
                 .findViewById(R.id.spinner);
-        EditText et1 = (EditText) template_name
+        EditText et1 = template_name
                 .findViewById(R.id.et1);
-        EditText et2 = (EditText) template_name
+        EditText et2 = template_name
                 .findViewById(R.id.et2);
-        EditText et3 = (EditText) template_name
+        EditText et3 = template_name
                 .findViewById(R.id.et3);
         // Without a country code list the defaults stay. Label and server value both come from
         // entry 0 so they stay in step.
@@ -405,7 +405,7 @@ public class MyInformationActivity extends BaseActivity {
                                 showToast(getString(R.string.modification_succeeded));
                                 myNumberTv.setText(et1.getText().toString());
                                 popupWindow1.dismiss();
-                            }, (Consumer<Throwable>) throwable -> {
+                            }, throwable -> {
                                 LoadingDialog.cancelDialogForLoading();
                                 Log.e("TAG", "-------------失败成功pop" + throwable);
                                 // Errors that are not HTTP status errors, such as a timeout, only
@@ -473,13 +473,13 @@ public class MyInformationActivity extends BaseActivity {
         View template_name1 = getLayoutInflater().inflate(R.layout.popupwindow_language, null);
         popupWindow2 = new PopupWindow(template_name1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        WheelView wheelview = (WheelView) template_name1
+        WheelView wheelview = template_name1
                 .findViewById(R.id.wheelview);
-        ImageView language_iv = (ImageView) template_name1
+        ImageView language_iv = template_name1
                 .findViewById(R.id.language_iv);
-        TextView language_tv = (TextView) template_name1
+        TextView language_tv = template_name1
                 .findViewById(R.id.language_tv);
-        TextView text1 = (TextView) template_name1
+        TextView text1 = template_name1
                 .findViewById(R.id.text1);
         text1.setText(getString(R.string.Select_country_code));
         View.OnClickListener listener = v -> {
@@ -656,7 +656,7 @@ public class MyInformationActivity extends BaseActivity {
                     if (popupWindow1 != null) {
                         popupWindow1.dismiss();
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     LoadingDialog.cancelDialogForLoading();
                     Log.e("TAG", "-------------失败成功pop" + throwable);
                     if (throwable instanceof HttpStatusCodeException) {
@@ -838,13 +838,13 @@ public class MyInformationActivity extends BaseActivity {
         View template_name = getLayoutInflater().inflate(R.layout.popupwindow_picture_select, null);
         popupWindow = new PopupWindow(template_name, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        RelativeLayout photograph = (RelativeLayout) template_name
+        RelativeLayout photograph = template_name
                 .findViewById(R.id.photograph);
-        RelativeLayout album = (RelativeLayout) template_name
+        RelativeLayout album = template_name
                 .findViewById(R.id.album);
-        RelativeLayout cancel = (RelativeLayout) template_name
+        RelativeLayout cancel = template_name
                 .findViewById(R.id.cancel);
-        RelativeLayout rl_popup_window = (RelativeLayout) template_name
+        RelativeLayout rl_popup_window = template_name
                 .findViewById(R.id.rl_popup_window);
         // Touching the sheet's background consumes the touch and closes the sheet.
         rl_popup_window.setOnTouchListener((v, event) -> {
