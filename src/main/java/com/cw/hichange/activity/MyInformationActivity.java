@@ -174,9 +174,9 @@ public class MyInformationActivity extends BaseActivity {
     /**
      * Dims or restores the whole activity window behind a popup; 0.5f on show, 1.0f on dismiss.
      */
-    private static void setAlpha(float v, Activity activity) {
+    private static void setAlpha(float alpha, Activity activity) {
         WindowManager.LayoutParams win = activity.getWindow().getAttributes();
-        win.alpha = v;
+        win.alpha = alpha;
         activity.getWindow().setAttributes(win);
     }
 
@@ -200,8 +200,8 @@ public class MyInformationActivity extends BaseActivity {
             cameraPath = Uri.fromFile(new File(dir, "camera_pic.jpg"));
         }
 
-        Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent2, CHOSE_FROM_ALBUM);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, CHOSE_FROM_ALBUM);
     }
 
     private PopupWindow popupWindow;
@@ -218,7 +218,7 @@ public class MyInformationActivity extends BaseActivity {
     /**
      * Wheel position last confirmed in the country picker, so the wheel reopens on that entry.
      */
-    private int anInt = 0;
+    private int selectedCountryIndex = 0;
     private CountDownTimerUtils countDownTimerUtils;
     GoogleSignInOptions gso;
     GoogleSignInClient mGoogleSignInClient;
@@ -492,7 +492,7 @@ public class MyInformationActivity extends BaseActivity {
                     Log.e("TAG", "--------" + wheelview.getSelectedItemPosition());
                     // The wheel was filled in the same order as the country_code list, so the
                     // selected position indexes both.
-                    anInt = wheelview.getSelectedItemPosition();
+                    selectedCountryIndex = wheelview.getSelectedItemPosition();
                     if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
                         spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelview.getSelectedItemPosition()).get(0);
                         spinner.setText(wheelview.getSelectedItemData().toString());
@@ -548,7 +548,7 @@ public class MyInformationActivity extends BaseActivity {
         wheelview.setSelectedItemTextColorRes(R.color.all_black);
         wheelview.setLineSpacing(15, true);
         wheelview.setCyclic(false);
-        wheelview.setSelectedItemPosition(anInt);
+        wheelview.setSelectedItemPosition(selectedCountryIndex);
         wheelview.setVisibleItems(5);
 
         popupWindow2.setFocusable(true);
@@ -701,15 +701,15 @@ public class MyInformationActivity extends BaseActivity {
                 chooseHeadImage(view);
                 break;
             case R.id.my_name:
-                tipDialog = new TipDialog(this, getString(R.string.Modify_nickname), myNameTv.getText().toString(), view1 -> {
+                tipDialog = new TipDialog(this, getString(R.string.Modify_nickname), myNameTv.getText().toString(), editText -> {
                     // Submitting the current nickname unchanged is rejected before any request is
                     // made.
-                    if (view1.getText().toString().equals(myNameTv.getText().toString())) {
+                    if (editText.getText().toString().equals(myNameTv.getText().toString())) {
                         showToast(getString(R.string.new_nickname));
                     } else {
-                        if (view1.getText() != null) {
-                            if (!view1.getText().toString().isEmpty()) {
-                                putUser("name", view1.getText().toString());
+                        if (editText.getText() != null) {
+                            if (!editText.getText().toString().isEmpty()) {
+                                putUser("name", editText.getText().toString());
                             } else {
                                 Toast.makeText(MyInformationActivity.this, R.string.Please_enter_a_nickname, Toast.LENGTH_LONG).show();
                             }
@@ -724,17 +724,17 @@ public class MyInformationActivity extends BaseActivity {
                 setTemplatePopupwindow(view, getString(R.string.modify_mobile_number));
                 break;
             case R.id.my_mailbox:
-                tipDialog = new TipDialog(this, getString(R.string.Modify_mailbox), myMailboxTv.getText().toString(), view12 -> {
+                tipDialog = new TipDialog(this, getString(R.string.Modify_mailbox), myMailboxTv.getText().toString(), editText -> {
                     // Checks run in order: empty, format, then same as current, so an unchanged
                     // valid email gets the "new email" message.
-                    if (view12.getText().toString().isEmpty()) {
+                    if (editText.getText().toString().isEmpty()) {
                         showToast(getString(R.string.Please_enter_email));
-                    } else if (!TextUtil.isEmail(view12.getText().toString())) {
+                    } else if (!TextUtil.isEmail(editText.getText().toString())) {
                         showToast(getString(R.string.Mailbox_format_error));
-                    } else if (view12.getText().toString().equals(myMailboxTv.getText().toString())) {
+                    } else if (editText.getText().toString().equals(myMailboxTv.getText().toString())) {
                         showToast(getString(R.string.new_email));
                     } else {
-                        putUser("email", view12.getText().toString());
+                        putUser("email", editText.getText().toString());
                     }
                 });
                 tipDialog.show();
@@ -913,8 +913,7 @@ public class MyInformationActivity extends BaseActivity {
                 }
                 break;
             case 1100:
-                boolean b = permissionsChecker.lacksPermissions(PERMISSIONS[1]);
-                if (b) {
+                if (permissionsChecker.lacksPermissions(PERMISSIONS[1])) {
                     showDialog(getString(R.string.head_album_permissions));
                 } else {
                     opencellphonealbum();
