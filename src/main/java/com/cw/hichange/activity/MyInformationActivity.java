@@ -154,7 +154,7 @@ public class MyInformationActivity extends BaseActivity {
         // Both URIs are set here because the crop step later reads cameraPath as input and writes
         // to iconPath. Each capture overwrites the same two files.
         dir = this.getExternalFilesDir("user_img");
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             iconPath = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", new File(dir, TEMP_FILE_NAME));
             cameraPath = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", new File(dir, "camera_pic.jpg"));
         } else {
@@ -165,7 +165,7 @@ public class MyInformationActivity extends BaseActivity {
         // The camera app writes the full-size photo to cameraPath instead of returning a thumbnail
         // in the result intent.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPath);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         startActivityForResult(intent, TAKE_PHOTO);//跳转到系统相机拍照;
@@ -192,7 +192,7 @@ public class MyInformationActivity extends BaseActivity {
         // Same URIs as the camera path: a picked image is cropped into iconPath, so it must exist
         // before the crop starts.
         dir = this.getExternalFilesDir("user_img");
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             iconPath = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(dir, TEMP_FILE_NAME));
             cameraPath = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(dir, "camera_pic.jpg"));
         } else {
@@ -859,7 +859,7 @@ public class MyInformationActivity extends BaseActivity {
                 case R.id.photograph:
                     // From API 23 the camera permission is granted at runtime; the result returns
                     // to onRequestPermissionsResult with code 1000.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // 检查相机权限，缺少时动态申请
                         if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
                             requestPermissions(PERMISSIONS, 1000);
@@ -1048,7 +1048,7 @@ public class MyInformationActivity extends BaseActivity {
         intent.putExtra("noFaceDetection", true); // no face detection
         // Flags on the intent cover only its data URI, not the "output" extra. From API 24, both
         // URIs are therefore granted explicitly to every app that can handle the crop.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             addurlPram(this, intent, cameraPath, iconPath);
@@ -1081,7 +1081,7 @@ public class MyInformationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Result code 0 is RESULT_CANCELED; a cancelled camera, picker or crop stops the flow
         // here.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // A result code of 200 closes this screen, and it is checked before the request code.
