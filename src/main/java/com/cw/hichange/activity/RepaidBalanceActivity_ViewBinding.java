@@ -26,19 +26,19 @@ public class RepaidBalanceActivity_ViewBinding implements Unbinder {
     * Each clickable view is also kept here, so unbind can still detach its listener after the
     * target's fields are nulled.
     */
-   private View view2131296306;
+   private View backView;
 
-   private View view2131296712;
+   private View rechargeView;
 
-   private View view2131296688;
+   private View payView;
 
-   private View view2131296975;
+   private View wexinView;
 
-   private View view2131296331;
+   private View card1View;
 
-   private View view2131296332;
+   private View card2View;
 
-   private View view2131296690;
+   private View paypalView;
 
    @UiThread
    public RepaidBalanceActivity_ViewBinding(RepaidBalanceActivity target) {
@@ -57,7 +57,7 @@ public class RepaidBalanceActivity_ViewBinding implements Unbinder {
       // Throws if the view found is not an ImageView, so a type change in the layout must be
       // matched here.
       target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-      view2131296306 = view;
+      backView = view;
       // The debouncing listener drops a click that arrives before the previous click's re-enable
       // has run on the main thread. This keeps a double tap from starting the same action twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class RepaidBalanceActivity_ViewBinding implements Unbinder {
       target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
       view = Utils.findRequiredView(source, R.id.recharge, "field 'recharge' and method 'onViewClicked'");
       target.recharge = Utils.castView(view, R.id.recharge, "field 'recharge'", TextView.class);
-      view2131296712 = view;
+      rechargeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class RepaidBalanceActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.pay, "field 'pay' and method 'onViewClicked'");
       target.pay = Utils.castView(view, R.id.pay, "field 'pay'", RelativeLayout.class);
-      view2131296688 = view;
+      payView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class RepaidBalanceActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.wexin, "field 'wexin' and method 'onViewClicked'");
       target.wexin = Utils.castView(view, R.id.wexin, "field 'wexin'", RelativeLayout.class);
-      view2131296975 = view;
+      wexinView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class RepaidBalanceActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.card1, "field 'card1' and method 'onViewClicked'");
       target.card1 = Utils.castView(view, R.id.card1, "field 'card1'", RelativeLayout.class);
-      view2131296331 = view;
+      card1View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class RepaidBalanceActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.card2, "field 'card2' and method 'onViewClicked'");
       target.card2 = Utils.castView(view, R.id.card2, "field 'card2'", RelativeLayout.class);
-      view2131296332 = view;
+      card2View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class RepaidBalanceActivity_ViewBinding implements Unbinder {
       target.img5 = Utils.findRequiredViewAsType(source, R.id.img5, "field 'img5'", ImageView.class);
       view = Utils.findRequiredView(source, R.id.paypal, "field 'paypal' and method 'onViewClicked'");
       target.paypal = Utils.castView(view, R.id.paypal, "field 'paypal'", RelativeLayout.class);
-      view2131296690 = view;
+      paypalView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
@@ -161,19 +161,19 @@ public class RepaidBalanceActivity_ViewBinding implements Unbinder {
 
       // Removing the listeners drops the anonymous classes that capture target, so the views no
       // longer keep the activity reachable.
-      view2131296306.setOnClickListener(null);
-      view2131296306 = null;
-      view2131296712.setOnClickListener(null);
-      view2131296712 = null;
-      view2131296688.setOnClickListener(null);
-      view2131296688 = null;
-      view2131296975.setOnClickListener(null);
-      view2131296975 = null;
-      view2131296331.setOnClickListener(null);
-      view2131296331 = null;
-      view2131296332.setOnClickListener(null);
-      view2131296332 = null;
-      view2131296690.setOnClickListener(null);
-      view2131296690 = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      rechargeView.setOnClickListener(null);
+      rechargeView = null;
+      payView.setOnClickListener(null);
+      payView = null;
+      wexinView.setOnClickListener(null);
+      wexinView = null;
+      card1View.setOnClickListener(null);
+      card1View = null;
+      card2View.setOnClickListener(null);
+      card2View = null;
+      paypalView.setOnClickListener(null);
+      paypalView = null;
    }
 }
