@@ -877,9 +877,9 @@ public class RepaidBalanceActivity extends BaseActivity {
         setAlpha(0.7f, RepaidBalanceActivity.this);
     }
 
-    private static void setAlpha(float f, Activity context) {
+    private static void setAlpha(float alpha, Activity context) {
         WindowManager.LayoutParams attributes = context.getWindow().getAttributes();
-        attributes.alpha = f;
+        attributes.alpha = alpha;
         context.getWindow().setAttributes(attributes);
     }
 
