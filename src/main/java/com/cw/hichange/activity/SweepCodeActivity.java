@@ -985,12 +985,12 @@ public class SweepCodeActivity extends BaseActivity {
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-        TextView choice_card_tv1 = (TextView) view.findViewById(R.id.choice_card_tv1);
-        TextView choice_card_tv2 = (TextView) view.findViewById(R.id.choice_card_tv2);
-        TextView choice_card_tv = (TextView) view.findViewById(R.id.choice_card_tv);
-        TextView manage_card = (TextView) view.findViewById(R.id.manage_card);
-        ImageView choice_card_img = (ImageView) view.findViewById(R.id.choice_card_img);
-        RecyclerView choice_card_rv = (RecyclerView) view.findViewById(R.id.choice_card_rv);
+        TextView choice_card_tv1 = view.findViewById(R.id.choice_card_tv1);
+        TextView choice_card_tv2 = view.findViewById(R.id.choice_card_tv2);
+        TextView choice_card_tv = view.findViewById(R.id.choice_card_tv);
+        TextView manage_card = view.findViewById(R.id.manage_card);
+        ImageView choice_card_img = view.findViewById(R.id.choice_card_img);
+        RecyclerView choice_card_rv = view.findViewById(R.id.choice_card_rv);
         choice_card_rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         choice_card_tv.setText(getString(R.string.confirm_the_payment));
         adapder = new CardAdapder(this, bean, false);
