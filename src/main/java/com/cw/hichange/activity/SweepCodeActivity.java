@@ -419,15 +419,15 @@ public class SweepCodeActivity extends BaseActivity {
                 .asClass(UserBean.class)
 				.timeout(30, TimeUnit.SECONDS)
                 .as(RxLife.asOnMain(this))
-                .subscribe(o -> {
-                    String res = o.getData().toString();
-                    String encodeValue = DesEcbUtil.decodeValue(DepositField.KEY, res);
-                    Gson U = new Gson();
-                    UserBean.UserBeanData userBeanData = U.fromJson(encodeValue, UserBean.UserBeanData.class);
+                .subscribe(userBean -> {
+                    String res = userBean.getData().toString();
+                    String userJson = DesEcbUtil.decodeValue(DepositField.KEY, res);
+                    Gson gson = new Gson();
+                    UserBean.UserBeanData userBeanData = gson.fromJson(userJson, UserBean.UserBeanData.class);
                     MyApp.getInstance().setUserBeanData(userBeanData);
                     getCabinet(userBeanData);
                     /** 获取成功回调 */
-                    Log.e("TAG", "--------------User :" + o.getData().toString());
+                    Log.e("TAG", "--------------User :" + userBean.getData().toString());
                     Log.e("TAG", "--------------userBeanData :" + userBeanData);
                 }, throwable -> {/** 获取失败回调 */
                     Log.e("TAG", "--------------" + throwable.toString());
@@ -551,9 +551,9 @@ public class SweepCodeActivity extends BaseActivity {
                                 Log.e("TAG", "********退押金44：" + MyApp.getInstance().getConfigBean().getText().getZhCN().getRefund_deposit_text());
                             }
                             sweepCodeTv4.setText(String.valueOf(userBeanData.getBalance()));
-                            long l = (long) (Double.parseDouble(bean.getData().getMerchants().getPer_deposit()) * 100);
-                            long l1 = (long) (Double.parseDouble(userBeanData.getBalance()) * 100);
-                            money = (l - l1) / 100.0;
+                            long depositCents = (long) (Double.parseDouble(bean.getData().getMerchants().getPer_deposit()) * 100);
+                            long balanceCents = (long) (Double.parseDouble(userBeanData.getBalance()) * 100);
+                            money = (depositCents - balanceCents) / 100.0;
                             myMoney = "" + new DecimalFormat("#0.00").format(money);
                             sweepCodeText.setText(myMoney);
                             Log.e("TAG", "-------------这里1111money:" + money + "");
