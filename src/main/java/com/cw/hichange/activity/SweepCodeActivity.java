@@ -663,7 +663,7 @@ public class SweepCodeActivity extends BaseActivity {
     /**
      * pay
      */
-    private void getPAY(double i) {
+    private void getPAY(double amount) {
         final SweepCodeActivity activity = this;
         RxHttp.postJson(Api.PAY)
                 .addHeader("version", SetUpUtil.getLocalVersion(this))/** 客户端版本号 */
@@ -676,7 +676,7 @@ public class SweepCodeActivity extends BaseActivity {
                 .addHeader("Accept-Language", PreferenceUtil.getString("language", "").isEmpty() ? "zh-CN" : PreferenceUtil.getString("language", ""))
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .add("pay_type", "2c2p")
-                .add("amount", Math.round(i * 100))
+                .add("amount", Math.round(amount * 100))
                 .asClass(PayBean.class)
 				.timeout(30, TimeUnit.SECONDS)
                 .as(RxLife.asOnMain(this))
@@ -978,7 +978,7 @@ public class SweepCodeActivity extends BaseActivity {
     }
 
 
-    private void showPopupWindow(View p, List<CreditCardBean.CardBean> bean) {
+    private void showPopupWindow(View anchor, List<CreditCardBean.CardBean> cardBeans) {
 
         View view = getLayoutInflater().inflate(R.layout.popudowind_choice_card, null);
         //创建可以滑动的显示的页面
@@ -993,7 +993,7 @@ public class SweepCodeActivity extends BaseActivity {
         RecyclerView choice_card_rv = view.findViewById(R.id.choice_card_rv);
         choice_card_rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         choice_card_tv.setText(getString(R.string.confirm_the_payment));
-        adapder = new CardAdapder(this, bean, false);
+        adapder = new CardAdapder(this, cardBeans, false);
         choice_card_rv.setAdapter(adapder);
 
         adapder.setOnItemClickListener(new CardAdapder.OnItemClickListener() {
@@ -1124,11 +1124,11 @@ public class SweepCodeActivity extends BaseActivity {
                                 .asClass(CreditCardBean.class)
 								.timeout(30, TimeUnit.SECONDS)
                                 .as(RxLife.asOnMain(this))
-                                .subscribe(bean1 -> {
+                                .subscribe(creditCardBean -> {
                                     /** 获取成功回调 */
                                     LoadingDialog.cancelDialogForLoading();
-                                    Log.e("TAG", "--------------creditCardBean:" + bean1.toString());
-                                    String res = bean1.getData().toString();
+                                    Log.e("TAG", "--------------creditCardBean:" + creditCardBean.toString());
+                                    String res = creditCardBean.getData().toString();
                                     Gson gson = new Gson();
                                     contactList = gson.fromJson(DesEcbUtil.decodeValue(DepositField.KEY, res), new TypeToken<List<CreditCardBean.CardBean>>() {
                                     }.getType());
@@ -1213,7 +1213,7 @@ public class SweepCodeActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
 
         //指定显示的位置
-        popupWindow.showAtLocation(p, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 
         //点击的监听
         popupWindow.setOnDismissListener(() -> {
@@ -1228,13 +1228,13 @@ public class SweepCodeActivity extends BaseActivity {
 
     }
 
-    private static void setAlpha(float v, Activity activity) {
+    private static void setAlpha(float alpha, Activity activity) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = v;
+        lp.alpha = alpha;
         activity.getWindow().setAttributes(lp);
     }
 
-    private void showPopupWindows(View p) {
+    private void showPopupWindows(View anchor) {
 
         View view = getLayoutInflater().inflate(R.layout.popupwindow_language, null);
         //创建可以滑动的显示的页面
@@ -1290,7 +1290,7 @@ public class SweepCodeActivity extends BaseActivity {
         popupWindows.setOutsideTouchable(true);
 
         //指定显示的位置
-        popupWindows.showAtLocation(p, Gravity.BOTTOM, 0, 0);
+        popupWindows.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 
         //点击的监听
         popupWindows.setOnDismissListener(() -> {
@@ -1354,14 +1354,14 @@ public class SweepCodeActivity extends BaseActivity {
     /**
      * 支付宝订单
      */
-    public void payV2(final String OrderInfo) {
+    public void payV2(final String orderInfo) {
 
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(SweepCodeActivity.this);
-                Map<String, String> result = alipay.payV2(OrderInfo, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
