@@ -258,9 +258,9 @@ public class SweepCodeActivity extends BaseActivity {
                     LoadingDialog.cancelDialogForLoading();
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                        String code = exception.getResult();
+                        String errorJson = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = CodeBean.from(code);
+                        CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -376,9 +376,9 @@ public class SweepCodeActivity extends BaseActivity {
                     LoadingDialog.cancelDialogForLoading();
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                        String code = exception.getResult();
+                        String errorJson = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = CodeBean.from(code);
+                        CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -433,9 +433,9 @@ public class SweepCodeActivity extends BaseActivity {
                     Log.e("TAG", "--------------" + throwable.toString());
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                        String code = exception.getResult();
+                        String errorJson = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = CodeBean.from(code);
+                        CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -573,9 +573,9 @@ public class SweepCodeActivity extends BaseActivity {
                 }, error -> {
                     if (error instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) error;
-                        String code = exception.getResult();
+                        String errorJson = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = CodeBean.from(code);
+                        CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -633,9 +633,9 @@ public class SweepCodeActivity extends BaseActivity {
                     Log.e("TAG", "------------租借失败:" + throwable);
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                        String code = exception.getResult();
+                        String errorJson = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = CodeBean.from(code);
+                        CodeBean jsonBean = CodeBean.from(errorJson);
                         Log.e("TAG", "------------throwablebean:" + jsonBean.toString());
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
@@ -689,9 +689,9 @@ public class SweepCodeActivity extends BaseActivity {
                     Log.e("TAG", "------------throwable:" + throwable);
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                        String code = exception.getResult();
+                        String errorJson = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = CodeBean.from(code);
+                        CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                             SPUtils.clear(activity);
@@ -760,9 +760,9 @@ public class SweepCodeActivity extends BaseActivity {
                                     Log.e("TAG", "------------throwable:" + throwable);
                                     if (throwable instanceof HttpStatusCodeException) {
                                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                                        String code = exception.getResult();
+                                        String errorJson = exception.getResult();
                                         Gson gson = new Gson();
-                                        CodeBean jsonBean = CodeBean.from(code);
+                                        CodeBean jsonBean = CodeBean.from(errorJson);
                                         if (exception.getStatusCode().equals("401")) {
                                             activity.showToast(activity.getResources().getString(R.string.login_failure));
                                             SPUtils.clear(activity);
@@ -829,9 +829,9 @@ public class SweepCodeActivity extends BaseActivity {
                                     Log.e("TAG", "--------wheelView" + throwable);
                                     if (throwable instanceof HttpStatusCodeException) {
                                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
-                                        String code = httpError.getResult();
+                                        String errorJson = httpError.getResult();
                                         Gson gson = new Gson();
-                                        CodeBean jsonBean = CodeBean.from(code);
+                                        CodeBean jsonBean = CodeBean.from(errorJson);
                                         if (httpError.getStatusCode().equals("403") && jsonBean.getServer_time() > 0) {
                                             final RestartDialog restartDialog = new RestartDialog(activity);
                                             restartDialog.show();
@@ -1062,9 +1062,9 @@ public class SweepCodeActivity extends BaseActivity {
                                         Log.e("TAG", "--------------throwable" + throwable.getMessage());
                                         if (throwable instanceof HttpStatusCodeException) {
                                             HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                                            String code = exception.getResult();
+                                            String errorJson = exception.getResult();
                                             Gson gson = new Gson();
-                                            CodeBean jsonBean = CodeBean.from(code);
+                                            CodeBean jsonBean = CodeBean.from(errorJson);
                                             if (exception.getStatusCode().equals("401")) {
                                                 showToast(getResources().getString(R.string.login_failure));
                                                 SPUtils.clear(SweepCodeActivity.this);
@@ -1168,9 +1168,9 @@ public class SweepCodeActivity extends BaseActivity {
                                     LoadingDialog.cancelDialogForLoading();
                                     if (throwable instanceof HttpStatusCodeException) {
                                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                                        String code = exception.getResult();
+                                        String errorJson = exception.getResult();
                                         Gson gson = new Gson();
-                                        CodeBean jsonBean = CodeBean.from(code);
+                                        CodeBean jsonBean = CodeBean.from(errorJson);
                                         if (exception.getStatusCode().equals("401")) {
                                             showToast(getResources().getString(R.string.login_failure));
                                             SPUtils.clear(SweepCodeActivity.this);
@@ -1429,9 +1429,9 @@ public class SweepCodeActivity extends BaseActivity {
                     Log.e("TAG", "------------throwable:" + throwable);
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                        String code = exception.getResult();
+                        String errorJson = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = CodeBean.from(code);
+                        CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("403") && jsonBean.getServer_time() > 0) {
                             final RestartDialog restartDialog = new RestartDialog(activity);
                             restartDialog.show();
@@ -1485,9 +1485,9 @@ public class SweepCodeActivity extends BaseActivity {
                 }, throwable -> {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
-                        String code = exception.getResult();
+                        String errorJson = exception.getResult();
                         Gson gson = new Gson();
-                        CodeBean jsonBean = CodeBean.from(code);
+                        CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("403") && jsonBean.getServer_time() > 0) {
                             final RestartDialog restartDialog = new RestartDialog(activity);
                             restartDialog.show();
