@@ -25,15 +25,15 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept in fields so unbind can detach their listeners.
    */
-  private View view2131296306;
+  private View backView;
 
-  private View view2131296486;
+  private View forgetPasseordCodeView;
 
-  private View view2131296376;
+  private View confirmRevisionPasswordView;
 
-  private View view2131296487;
+  private View forgetPasseordCode1View;
 
-  private View view2131296806;
+  private View spinnerView;
 
   @UiThread
   public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
@@ -51,7 +51,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.titleRl = Utils.findRequiredViewAsType(source, R.id.title_rl, "field 'titleRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view2131296306 = view;
+    backView = view;
     // The debouncing listener ignores further clicks until the current one has been handled, so
     // one tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.forgetPasseordEt1 = Utils.findRequiredViewAsType(source, R.id.forget_passeord_et1, "field 'forgetPasseordEt1'", EditText.class);
     view = Utils.findRequiredView(source, R.id.forget_passeord_code, "field 'forgetPasseordCode' and method 'onViewClicked'");
     target.forgetPasseordCode = Utils.castView(view, R.id.forget_passeord_code, "field 'forgetPasseordCode'", TextView.class);
-    view2131296486 = view;
+    forgetPasseordCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.forgetPasseordEt3 = Utils.findRequiredViewAsType(source, R.id.forget_passeord_et3, "field 'forgetPasseordEt3'", EditText.class);
     view = Utils.findRequiredView(source, R.id.confirm_revision_password, "field 'confirmRevisionPassword' and method 'onViewClicked'");
     target.confirmRevisionPassword = Utils.castView(view, R.id.confirm_revision_password, "field 'confirmRevisionPassword'", TextView.class);
-    view2131296376 = view;
+    confirmRevisionPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.forgetPasseordEt4 = Utils.findRequiredViewAsType(source, R.id.forget_passeord_et4, "field 'forgetPasseordEt4'", EditText.class);
     view = Utils.findRequiredView(source, R.id.forget_passeord_code1, "field 'forgetPasseordCode1' and method 'onViewClicked'");
     target.forgetPasseordCode1 = Utils.castView(view, R.id.forget_passeord_code1, "field 'forgetPasseordCode1'", TextView.class);
-    view2131296487 = view;
+    forgetPasseordCode1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.rl4 = Utils.findRequiredViewAsType(source, R.id.rl4, "field 'rl4'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.spinner, "field 'spinner' and method 'onViewClicked'");
     target.spinner = Utils.castView(view, R.id.spinner, "field 'spinner'", TextView.class);
-    view2131296806 = view;
+    spinnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,15 +137,15 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.spinner = null;
     target.rl0 = null;
 
-    view2131296306.setOnClickListener(null);
-    view2131296306 = null;
-    view2131296486.setOnClickListener(null);
-    view2131296486 = null;
-    view2131296376.setOnClickListener(null);
-    view2131296376 = null;
-    view2131296487.setOnClickListener(null);
-    view2131296487 = null;
-    view2131296806.setOnClickListener(null);
-    view2131296806 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    forgetPasseordCodeView.setOnClickListener(null);
+    forgetPasseordCodeView = null;
+    confirmRevisionPasswordView.setOnClickListener(null);
+    confirmRevisionPasswordView = null;
+    forgetPasseordCode1View.setOnClickListener(null);
+    forgetPasseordCode1View = null;
+    spinnerView.setOnClickListener(null);
+    spinnerView = null;
   }
 }
