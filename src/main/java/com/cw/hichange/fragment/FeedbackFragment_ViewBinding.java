@@ -27,11 +27,11 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
    * Keeps the clickable view so unbind() can remove its listener. The two fields below do the same
    * for the other clickable views.
    */
-  private View view2131296469;
+  private View feedbackSpinnerLayoutView;
 
-  private View view2131296466;
+  private View feedbackRlView;
 
-  private View view2131296471;
+  private View feedbackTvView;
 
   @UiThread
   public FeedbackFragment_ViewBinding(final FeedbackFragment target, View source) {
@@ -43,7 +43,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     // click listener. The typed cast follows.
     view = Utils.findRequiredView(source, R.id.feedback_spinner_layout, "field 'feedbackSpinnerLayout' and method 'onViewClicked'");
     target.feedbackSpinnerLayout = Utils.castView(view, R.id.feedback_spinner_layout, "field 'feedbackSpinnerLayout'", RelativeLayout.class);
-    view2131296469 = view;
+    feedbackSpinnerLayoutView = view;
     // All three clickable views route to the same onViewClicked, which must tell them apart by the
     // view it receives.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     target.feedbackRv = Utils.findRequiredViewAsType(source, R.id.feedback_rv, "field 'feedbackRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.feedback_rl, "field 'feedbackRl' and method 'onViewClicked'");
     target.feedbackRl = Utils.castView(view, R.id.feedback_rl, "field 'feedbackRl'", RelativeLayout.class);
-    view2131296466 = view;
+    feedbackRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.feedback_tv, "field 'feedbackTv' and method 'onViewClicked'");
     target.feedbackTv = Utils.castView(view, R.id.feedback_tv, "field 'feedbackTv'", TextView.class);
-    view2131296471 = view;
+    feedbackTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops each view's reference to the fragment, which the anonymous
     // listener classes hold.
-    view2131296469.setOnClickListener(null);
-    view2131296469 = null;
-    view2131296466.setOnClickListener(null);
-    view2131296466 = null;
-    view2131296471.setOnClickListener(null);
-    view2131296471 = null;
+    feedbackSpinnerLayoutView.setOnClickListener(null);
+    feedbackSpinnerLayoutView = null;
+    feedbackRlView.setOnClickListener(null);
+    feedbackRlView = null;
+    feedbackTvView.setOnClickListener(null);
+    feedbackTvView = null;
   }
 }
