@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
     private void getAdvertising() {//广告列表接口
         RxHttpNoBodyParam noBodyParam = RxHttp.get(Api.ADVERTISING);
         // Falls back to "zh-CN" when no language preference is stored. The same header set is
-        // built in getMerchants and ss.
+        // built in getMerchants and getMerchantDetails.
         String language = PreferenceUtil.getString("language", "").isEmpty() ? "zh-CN" : PreferenceUtil.getString("language", "");
         noBodyParam.addHeader("version", SetUpUtil.getLocalVersion(getContext()))
                 .addHeader("os", "android")
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
                     // Only two server errors get handling. A 403 whose body has a positive
                     // server_time offers a restart. A 401 clears every stored preference, removes
                     // the push alias and opens login. Any other failure is dropped silently. The
-                    // same block appears in getMerchants and ss.
+                    // same block appears in getMerchants and getMerchantDetails.
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException e = (HttpStatusCodeException) throwable;
                         String result = e.getResult();
@@ -580,8 +580,8 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
                             // non-numeric text.
                             options.position(new com.google.android.gms.maps.model.LatLng(Double.parseDouble(businessBean.getData().getMerchants().get(i).getLatitude()), Double.parseDouble(businessBean.getData().getMerchants().get(i).getLongitude())));
                             // The snippet carries the merchant id. Both marker click listeners
-                            // read it back and pass it to ss() as merchantId, so it must stay the
-                            // bare id.
+                            // read it back and pass it to getMerchantDetails() as merchantId, so
+                            // it must stay the bare id.
                             options.snippet(String.valueOf(businessBean.getData().getMerchants().get(i).getId()));//商家id
                             options.draggable(false);
                             // A merchant counts as online if at least one cabinet reports 1. A
@@ -660,7 +660,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
             Log.e("TAG", "----------marker3：" + marker.getSnippet());
             Log.e("TAG", "----------marker4：" + marker.getOptions().getPosition().latitude);
             Log.e("TAG", "----------marker4：" + marker.getOptions().getPosition().longitude);
-            ss(marker.getSnippet(), String.valueOf(marker.getOptions().getPosition().latitude), String.valueOf(marker.getOptions().getPosition().longitude));
+            getMerchantDetails(marker.getSnippet(), String.valueOf(marker.getOptions().getPosition().latitude), String.valueOf(marker.getOptions().getPosition().longitude));
             Log.e("TAG", "----------marker5：" + "");
             return true;
         }
@@ -678,7 +678,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
             Log.e("TAG", "----------marker3：" + marker.getSnippet());
             Log.e("TAG", "----------marker4：" + marker.getPosition().latitude);
             Log.e("TAG", "----------marker4：" + marker.getPosition().longitude);
-            ss(marker.getSnippet(), String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude));
+            getMerchantDetails(marker.getSnippet(), String.valueOf(marker.getPosition().latitude), String.valueOf(marker.getPosition().longitude));
             return true;
         }
     };
@@ -686,7 +686,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
     /**
      * 查询商家详情并弹出详情对话框
      */
-    public void ss(String merchantId, String latitude, String longitude) {
+    public void getMerchantDetails(String merchantId, String latitude, String longitude) {
         LoadingDialog.showDialogForLoading(getActivity());
         RxHttpNoBodyParam noBodyParam = RxHttp.get(Api.MERCHANTS + "/" + merchantId);
         String language = PreferenceUtil.getString("language", "").isEmpty() ? "zh-CN" : PreferenceUtil.getString("language", "");

@@ -65,7 +65,7 @@ public class HomeFragmentTest {
     public void aMarkerOpensTheMerchantWithItsBatteriesHoursAndMapApps() {
         driver.launchAgreed();
         // what a tap on merchant 1's marker calls: its snippet (the id) and its position
-        home().ss("1", "13.7510", "100.4930");
+        home().getMerchantDetails("1", "13.7510", "100.4930");
         driver.settle();
         assertTrue(driver.dialog() instanceof MapDialog);
         assertEquals("Riverside Noodle Bar", text(R.id.map_tv));
@@ -84,7 +84,7 @@ public class HomeFragmentTest {
         maps.applicationInfo = new ApplicationInfo();
         maps.applicationInfo.packageName = maps.packageName;
         shadowOf(Driver.app().getPackageManager()).installPackage(maps);
-        home().ss("1", "13.7510", "100.4930");
+        home().getMerchantDetails("1", "13.7510", "100.4930");
         driver.settle();
         driver.click(R.id.map_img);
         assertTrue(driver.dialog() instanceof MapTowDialog);
