@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
                 .addHeader("model", Build.MODEL)
                 .addHeader("udid", Installation.getDeviceId(getContext()))
                 .addHeader("sign", MyApp.getSign(getContext()));
-        ((RxHttpNoBodyParam) noBodyParam.addHeader("Accept-Language", language))
+        noBodyParam.addHeader("Accept-Language", language)
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .asClass(BannerViewBean.class)
                 .as(RxLife.asOnMain(this))
@@ -565,7 +565,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
                 .addHeader("latitude", latitude)
                 .addHeader("longitude", longitude)
                 .addHeader("near", "true");
-        ((RxHttpNoBodyParam) noBodyParam.addHeader("Accept-Language", language))
+        noBodyParam.addHeader("Accept-Language", language)
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .asClass(BusinessBean.class)
                 .as(RxLife.asOnMain(this))
@@ -698,7 +698,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
                 .addHeader("sign", MyApp.getSign(getContext()))
                 .addHeader("latitude", latitude)
                 .addHeader("longitude", longitude);
-        ((RxHttpNoBodyParam) noBodyParam.addHeader("Accept-Language", language))
+        noBodyParam.addHeader("Accept-Language", language)
                 .addHeader("content-type", "application/x-www-form-urlencoded")
                 .asClass(FindDetailsBean.class)
                 .as(RxLife.asOnMain(this))
