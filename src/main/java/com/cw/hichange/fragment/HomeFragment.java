@@ -19,6 +19,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -1019,7 +1020,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
         // 加载popupWindow的布局文件
         View contentView = getLayoutInflater().inflate(R.layout.popupwindow_switch, null);
         // Full width and wrap-content height.
-        popupWindow = new PopupWindow(contentView, -1, -2);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView tv = contentView.findViewById(R.id.tv);
         TextView tv2 = contentView.findViewById(R.id.tv2);
         tv.setOnClickListener(v -> {
