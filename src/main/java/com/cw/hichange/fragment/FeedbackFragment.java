@@ -440,7 +440,7 @@ public class FeedbackFragment extends BaseFragment {
             dir.getParentFile().mkdirs();
         }
         mTempPhotoPath = dir.getAbsolutePath();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mUri = FileProvider.getUriForFile(
                     getContext(),
                     getContext().getPackageName() + ".fileprovider",

@@ -170,8 +170,8 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
         googMapview.onResume();
         googMapview.getMapAsync(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
-            if (android.os.Build.VERSION.SDK_INT <= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
                     //权限没有被授予
                     requestPermissions(PERMISSIONS, 2000);
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
         if (aMap == null) {
             aMap = mapView.getMap();
             Log.e("TAG", "-------------aMap2:" + aMap);
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 // 如果没有授予该权限，就去提示用户请求
                 if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
         } else {
             aMap.clear();
             aMap = mapView.getMap();
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 如果没有授予该权限，就去提示用户请求
                 if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
                     //权限没有被授予
@@ -439,8 +439,8 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
             // Reruns the location permission flow. Once permissions are granted, googInit
             // recentres on the last known location.
             case R.id.rl_tab:
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    if (android.os.Build.VERSION.SDK_INT <= 28) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
                             //权限没有被授予
                             requestPermissions(PERMISSIONS, 2000);
@@ -1029,7 +1029,7 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
         tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
                         //权限没有被授予
                         requestPermissions(PERMISSIONS, 2000);
@@ -1095,10 +1095,10 @@ public class HomeFragment extends BaseFragments implements BannerView.OnItemClic
                     // 跳转到应用详情设置页
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setClassName("com.android.settings",
                                 "com.android.settings.InstalledAppDetails");
