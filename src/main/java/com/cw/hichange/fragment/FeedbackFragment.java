@@ -364,14 +364,14 @@ public class FeedbackFragment extends BaseFragment {
                     case R.id.photograph:
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             Log.e("TAG-----", ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) + "");
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_ADD_CASE_CALL_PHONE);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
                         } else {
                             takePhoto();
                         }
                         break;
                     case R.id.album:
                         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_ADD_CASE_CALL_PHONE2);
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
                         } else {
                             choosePhoto();
                         }
@@ -407,20 +407,20 @@ public class FeedbackFragment extends BaseFragment {
     /**
      * Request codes 6 and 7 are matched in onRequestPermissionsResult for camera and storage.
      */
-    private static final int MY_ADD_CASE_CALL_PHONE = 6;
-    private static final int MY_ADD_CASE_CALL_PHONE2 = 7;
+    private static final int CAMERA_PERMISSION_REQUEST = 6;
+    private static final int STORAGE_PERMISSION_REQUEST = 7;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Each request asks for exactly one permission, so only the first grant result is read.
-        if (requestCode == MY_ADD_CASE_CALL_PHONE) {
+        if (requestCode == CAMERA_PERMISSION_REQUEST) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
                 showDialog(getString(R.string.camera_permissions));
             }
         }
-        if (requestCode == MY_ADD_CASE_CALL_PHONE2) {
+        if (requestCode == STORAGE_PERMISSION_REQUEST) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             } else {
