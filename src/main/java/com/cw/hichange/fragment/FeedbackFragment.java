@@ -435,18 +435,18 @@ public class FeedbackFragment extends BaseFragment {
         // Every capture targets the same files/images/test.jpg, overwriting the previous shot.
         // mTempPhotoPath and mUri keep it for onActivityResult.
         String path = getContext().getFilesDir() + File.separator + "images" + File.separator;
-        File dir = new File(path, "test.jpg");
-        if (!dir.getParentFile().exists()) {
-            dir.getParentFile().mkdirs();
+        File photoFile = new File(path, "test.jpg");
+        if (!photoFile.getParentFile().exists()) {
+            photoFile.getParentFile().mkdirs();
         }
-        mTempPhotoPath = dir.getAbsolutePath();
+        mTempPhotoPath = photoFile.getAbsolutePath();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mUri = FileProvider.getUriForFile(
                     getContext(),
                     getContext().getPackageName() + ".fileprovider",
-                    dir);//通过FileProvider创建一个content类型的Uri
+                    photoFile);//通过FileProvider创建一个content类型的Uri
         } else {
-            mUri = Uri.fromFile(dir);
+            mUri = Uri.fromFile(photoFile);
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
