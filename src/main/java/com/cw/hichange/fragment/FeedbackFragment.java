@@ -275,7 +275,7 @@ public class FeedbackFragment extends BaseFragment {
             public void onWheelScrollStateChanged(int state) {
                 // State 0 means the wheel has stopped. Confirm is enabled only then, so the read
                 // position is a settled item and not one mid-fling.
-                if (state == 0) { //滚动结束
+                if (state == WheelView.SCROLL_STATE_IDLE) { //滚动结束
                     tv.setEnabled(true);
                 } else {
                     tv.setEnabled(false);
