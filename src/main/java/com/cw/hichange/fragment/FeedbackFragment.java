@@ -237,10 +237,10 @@ public class FeedbackFragment extends BaseFragment {
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final WheelView wheelView = (WheelView) contentView.findViewById(R.id.wheelview);
-        ImageView iv = (ImageView) contentView.findViewById(R.id.language_iv);
-        TextView tv = (TextView) contentView.findViewById(R.id.language_tv);
-        TextView text1 = (TextView) contentView.findViewById(R.id.text1);
+        final WheelView wheelView = contentView.findViewById(R.id.wheelview);
+        ImageView iv = contentView.findViewById(R.id.language_iv);
+        TextView tv = contentView.findViewById(R.id.language_tv);
+        TextView text1 = contentView.findViewById(R.id.text1);
         text1.setText(R.string.Select_comment_type);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -347,10 +347,10 @@ public class FeedbackFragment extends BaseFragment {
         View inflate = getLayoutInflater().inflate(R.layout.popupwindow_picture_select, null);
         popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout photo, album, cancel;
-        photo = (RelativeLayout) inflate.findViewById(R.id.photograph);
-        album = (RelativeLayout) inflate.findViewById(R.id.album);
-        cancel = (RelativeLayout) inflate.findViewById(R.id.cancel);
-        RelativeLayout rl_pop = (RelativeLayout) inflate.findViewById(R.id.rl_popup_window);
+        photo = inflate.findViewById(R.id.photograph);
+        album = inflate.findViewById(R.id.album);
+        cancel = inflate.findViewById(R.id.cancel);
+        RelativeLayout rl_pop = inflate.findViewById(R.id.rl_popup_window);
         // The root layout consumes every touch and closes the chooser, so a tap on its empty area
         // acts as cancel.
         rl_pop.setOnTouchListener((view1, motionEvent) -> {
