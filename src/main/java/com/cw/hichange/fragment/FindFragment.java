@@ -219,12 +219,12 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
                         // RehttpStatusCodeException为状态码异常
                         final HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException) throwable;
                         String errorResult = httpStatusCodeException.getResult();
-                        CodeBean fromJson = CodeBean.from(errorResult);
+                        CodeBean codeBean = CodeBean.from(errorResult);
                         // A 403 shows the restart dialog only when the body carries a positive
                         // server_time. Any other 403, and every other status except 401, is
                         // ignored here.
                         if (httpStatusCodeException.getStatusCode().equals("403")) {
-                            if (fromJson.getServer_time()>0){
+                            if (codeBean.getServer_time()>0){
                                 RestartDialog dialog = new RestartDialog(getContext());
                                 dialog.show();
                                 dialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
@@ -297,14 +297,14 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
                         // RehttpStatusCodeException为状态码异常
                         HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException) throwable;
                         String errorResult = httpStatusCodeException.getResult();
-                        CodeBean fromJson = CodeBean.from(errorResult);
+                        CodeBean codeBean = CodeBean.from(errorResult);
                         //如果请求状态码异常为401，说明token过期
                         if (httpStatusCodeException.getStatusCode().equals("401")) {
                             showToast(getResources().getString(R.string.login_failure));
                             SPUtils.clear(getContext());
                             JPushInterface.deleteAlias(getContext(), 1);
                             jumpLogin();
-                        } else if (httpStatusCodeException.getStatusCode().equals("403") && fromJson.getServer_time()>0) {
+                        } else if (httpStatusCodeException.getStatusCode().equals("403") && codeBean.getServer_time()>0) {
                             RestartDialog dialog = new RestartDialog(getContext());
                             dialog.show();
                             dialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
@@ -317,7 +317,7 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
                         } else {
                             // Every other status code shows the server's message from the error
                             // body.
-                            showToast(fromJson.getMessage());
+                            showToast(codeBean.getMessage());
                         }
                     }
                 });

@@ -220,7 +220,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException se = (HttpStatusCodeException) throwable;
                         String result = se.getResult();
-                        CodeBean bean2 = CodeBean.from(result);
+                        CodeBean codeBean = CodeBean.from(result);
                         // A 401 clears all stored preferences including the token, removes the
                         // push alias with sequence 1, and opens login.
                         if (se.getStatusCode().equals("401")){                                 showToast(getResources().getString(R.string.login_failure));
@@ -230,7 +230,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
                         }else if (se.getStatusCode().equals("403")){
                             // A 403 with a positive server_time shows a restart dialog whose
                             // confirm button calls exit().
-                            if (bean2.getServer_time()>0){
+                            if (codeBean.getServer_time()>0){
                                 RestartDialog dialog = new RestartDialog(getContext());
                                 dialog.show();
                                 dialog.setClicklistener(new RestartDialog.ClickListenerInterface() {

@@ -183,12 +183,12 @@ public class OnloanFragment extends BaseFragment implements OnRefreshListener, O
                     if (error instanceof HttpStatusCodeException) {
                     HttpStatusCodeException se = (HttpStatusCodeException) error;
                     String result = se.getResult();
-                    CodeBean bean2 = CodeBean.from(result);
+                    CodeBean codeBean = CodeBean.from(result);
                     // A 403 with a positive server_time shows a restart dialog whose confirm calls
                     // exit(). A 401 clears all stored preferences, removes the push alias and
                     // opens login.
                     if (se.getStatusCode().equals("403")){
-                        if (bean2.getServer_time()>0){
+                        if (codeBean.getServer_time()>0){
                             RestartDialog dialog = new RestartDialog(getContext());
                             dialog.show();
                             dialog.setClicklistener(new RestartDialog.ClickListenerInterface() {
