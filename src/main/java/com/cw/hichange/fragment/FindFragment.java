@@ -120,13 +120,13 @@ public class FindFragment extends BaseFragment implements OnRefreshListener, OnL
         findRv.setAdapter(adapder);
         adapder.setOnItemClickListener(new FindAdapder.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                // i indexes beanList, so adapter positions must stay aligned with this list.
-                Log.e("TAG", "------------发现界面商铺ID：" + beanList.get(i).getId());
+            public void onItemClick(View view, int position) {
+                // position indexes beanList, so adapter positions must stay aligned with this list.
+                Log.e("TAG", "------------发现界面商铺ID：" + beanList.get(position).getId());
                 Intent intent = new Intent(getContext(), FindDetailsActivity.class);
-                intent.putExtra("id", String.valueOf(beanList.get(i).getId()));
-                intent.putExtra("latitude", beanList.get(i).getLatitude());
-                intent.putExtra("longitude", beanList.get(i).getLongitude());
+                intent.putExtra("id", String.valueOf(beanList.get(position).getId()));
+                intent.putExtra("latitude", beanList.get(position).getLatitude());
+                intent.putExtra("longitude", beanList.get(position).getLongitude());
                 startActivity(intent);
             }
         });
