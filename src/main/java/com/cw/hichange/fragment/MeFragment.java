@@ -184,25 +184,25 @@ public class MeFragment extends BaseFragment {
         meName.setText(userBeanData.getName());
         //第三方登录的时候没有手机号，显示登录方式
         if(userBeanData.getMobile() == null){
-            int n = -1;
+            int loginMethod = -1;
             switch (SPUtils.get(getContext(), "Login method", "").toString()) {
                 case "alipay":
-                    n = 1;
+                    loginMethod = 1;
                     break;
                 case "wechat":
-                    n = 2;
+                    loginMethod = 2;
                     break;
                 case "line":
-                    n = 3;
+                    loginMethod = 3;
                     break;
                 case "google":
-                    n = 4;
+                    loginMethod = 4;
                     break;
                 case "facebook":
-                    n = 0;
+                    loginMethod = 0;
                     break;
             }
-            switch (n) {
+            switch (loginMethod) {
                 case 0:
                     number.setText(getString(R.string.Facebook));
                     break;
