@@ -142,8 +142,8 @@ public class CommonFragment extends BaseFragment {
      * Unescapes only these five entities, in this order. For example, "&lt;b&gt;" becomes "<b>",
      * while "&amp;lt;" becomes "&lt;" because &amp; is replaced after &lt;.
      */
-    private String translation(String str) {
-        return str.replace("&lt;", "<")
+    private String translation(String escapedHtml) {
+        return escapedHtml.replace("&lt;", "<")
                 .replace("&gt;", ">")
                 .replace("&amp;", "&")
                 .replace("&quot;", "\"")

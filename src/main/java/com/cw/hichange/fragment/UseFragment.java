@@ -57,8 +57,8 @@ public class UseFragment extends BaseFragment {
     /**
      * The guide arrives HTML-escaped; &amp; is decoded after &lt; and &gt;, as in CommonFragment.
      */
-    private String translation(String str) {
-        return str.replace("&lt;", "<")
+    private String translation(String escapedHtml) {
+        return escapedHtml.replace("&lt;", "<")
                 .replace("&gt;", ">")
                 .replace("&amp;", "&")
                 .replace("&quot;", "\"")
