@@ -81,7 +81,7 @@ public class BusinessCouponFragment extends BaseFragment implements OnRefreshLis
      * The adapter and the click handler both read this one list instance. It is only cleared or
      * appended to, never reassigned, so row positions keep matching its indexes.
      */
-    private ArrayList<com.cw.hichange.bean.CouponsBean.DataBean.ListBean> beanList = new ArrayList<>();
+    private ArrayList<CouponsBean.DataBean.ListBean> beanList = new ArrayList<>();
     CouponAdapter adapter;
     /*是否加载成功*/
     private boolean isSuccess = true;
