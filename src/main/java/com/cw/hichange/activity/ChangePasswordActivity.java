@@ -200,7 +200,6 @@ public class ChangePasswordActivity extends BaseActivity {
                     if (e instanceof HttpStatusCodeException) {
                         HttpStatusCodeException error = (HttpStatusCodeException) e;
                         String json = error.getResult();
-                        Gson gson = new Gson();
                         CodeBean codeBean = CodeBean.from(json);
                         // The status code is compared as a string. A 403 prompts a restart only
                         // when server_time is positive; otherwise it falls through to the message

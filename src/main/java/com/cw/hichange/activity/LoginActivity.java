@@ -397,7 +397,6 @@ public class LoginActivity extends BaseActivity {
                 if (throwable instanceof HttpStatusCodeException) {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
-                    Gson gson = new Gson();
                     CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("401")) {
                         showToast(getResources().getString(R.string.login_failure));
@@ -462,7 +461,6 @@ public class LoginActivity extends BaseActivity {
                 if (throwable instanceof HttpStatusCodeException) {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
-                    Gson gson = new Gson();
                     CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("401")) {
                         showToast(getResources().getString(R.string.login_failure));
@@ -847,7 +845,6 @@ public class LoginActivity extends BaseActivity {
                 if (throwable instanceof HttpStatusCodeException) {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
-                    Gson gson = new Gson();
                     CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                         final RestartDialog dialog = new RestartDialog(LoginActivity.this);
@@ -907,7 +904,6 @@ public class LoginActivity extends BaseActivity {
                 if (throwable instanceof HttpStatusCodeException) {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
-                    Gson gson = new Gson();
                     CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
                         final RestartDialog dialog = new RestartDialog(LoginActivity.this);
@@ -958,7 +954,6 @@ public class LoginActivity extends BaseActivity {
                 if (throwable instanceof HttpStatusCodeException) {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
-                    Gson gson = new Gson();
                     CodeBean codeBean = CodeBean.from(body);
 
                     if (exception.getStatusCode().equals("403") && codeBean.getServer_time() > 0) {
@@ -1128,7 +1123,6 @@ public class LoginActivity extends BaseActivity {
                 if (throwable instanceof HttpStatusCodeException) {
                     HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                     String body = exception.getResult();
-                    Gson gson = new Gson();
                     CodeBean codeBean = CodeBean.from(body);
                     if (exception.getStatusCode().equals("403")) {
                         if (codeBean.getServer_time() > 0) {

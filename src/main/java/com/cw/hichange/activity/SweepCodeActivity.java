@@ -259,7 +259,6 @@ public class SweepCodeActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorJson = exception.getResult();
-                        Gson gson = new Gson();
                         CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
@@ -377,7 +376,6 @@ public class SweepCodeActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorJson = exception.getResult();
-                        Gson gson = new Gson();
                         CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
@@ -434,7 +432,6 @@ public class SweepCodeActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorJson = exception.getResult();
-                        Gson gson = new Gson();
                         CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
@@ -574,7 +571,6 @@ public class SweepCodeActivity extends BaseActivity {
                     if (error instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) error;
                         String errorJson = exception.getResult();
-                        Gson gson = new Gson();
                         CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
@@ -634,7 +630,6 @@ public class SweepCodeActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorJson = exception.getResult();
-                        Gson gson = new Gson();
                         CodeBean jsonBean = CodeBean.from(errorJson);
                         Log.e("TAG", "------------throwablebean:" + jsonBean.toString());
                         if (exception.getStatusCode().equals("401")) {
@@ -690,7 +685,6 @@ public class SweepCodeActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorJson = exception.getResult();
-                        Gson gson = new Gson();
                         CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("401")) {
                             activity.showToast(activity.getResources().getString(R.string.login_failure));
@@ -761,7 +755,6 @@ public class SweepCodeActivity extends BaseActivity {
                                     if (throwable instanceof HttpStatusCodeException) {
                                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                                         String errorJson = exception.getResult();
-                                        Gson gson = new Gson();
                                         CodeBean jsonBean = CodeBean.from(errorJson);
                                         if (exception.getStatusCode().equals("401")) {
                                             activity.showToast(activity.getResources().getString(R.string.login_failure));
@@ -830,7 +823,6 @@ public class SweepCodeActivity extends BaseActivity {
                                     if (throwable instanceof HttpStatusCodeException) {
                                         HttpStatusCodeException httpError = (HttpStatusCodeException) throwable;
                                         String errorJson = httpError.getResult();
-                                        Gson gson = new Gson();
                                         CodeBean jsonBean = CodeBean.from(errorJson);
                                         if (httpError.getStatusCode().equals("403") && jsonBean.getServer_time() > 0) {
                                             final RestartDialog restartDialog = new RestartDialog(activity);
@@ -1063,7 +1055,6 @@ public class SweepCodeActivity extends BaseActivity {
                                         if (throwable instanceof HttpStatusCodeException) {
                                             HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                                             String errorJson = exception.getResult();
-                                            Gson gson = new Gson();
                                             CodeBean jsonBean = CodeBean.from(errorJson);
                                             if (exception.getStatusCode().equals("401")) {
                                                 showToast(getResources().getString(R.string.login_failure));
@@ -1169,7 +1160,6 @@ public class SweepCodeActivity extends BaseActivity {
                                     if (throwable instanceof HttpStatusCodeException) {
                                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                                         String errorJson = exception.getResult();
-                                        Gson gson = new Gson();
                                         CodeBean jsonBean = CodeBean.from(errorJson);
                                         if (exception.getStatusCode().equals("401")) {
                                             showToast(getResources().getString(R.string.login_failure));
@@ -1430,7 +1420,6 @@ public class SweepCodeActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorJson = exception.getResult();
-                        Gson gson = new Gson();
                         CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("403") && jsonBean.getServer_time() > 0) {
                             final RestartDialog restartDialog = new RestartDialog(activity);
@@ -1486,7 +1475,6 @@ public class SweepCodeActivity extends BaseActivity {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException exception = (HttpStatusCodeException) throwable;
                         String errorJson = exception.getResult();
-                        Gson gson = new Gson();
                         CodeBean jsonBean = CodeBean.from(errorJson);
                         if (exception.getStatusCode().equals("403") && jsonBean.getServer_time() > 0) {
                             final RestartDialog restartDialog = new RestartDialog(activity);

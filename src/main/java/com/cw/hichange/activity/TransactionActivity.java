@@ -232,7 +232,6 @@ public class TransactionActivity  extends BaseActivity implements OnRefreshListe
                     if (throwable instanceof HttpStatusCodeException) {//这里获取确定的http状态码 请求失败，抛出异常且状态码不在[200..300]之间 eg:401,403,404 ...
                         HttpStatusCodeException httpStatusCodeException = (HttpStatusCodeException) throwable;
                         String msg = httpStatusCodeException.getResult();
-                        Gson gson = new Gson();
                         CodeBean code = CodeBean.from(msg);
                         // A 403 whose body carries a positive server_time opens a dialog whose
                         // confirm button calls exit().

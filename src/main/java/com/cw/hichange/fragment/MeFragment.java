@@ -150,7 +150,6 @@ public class MeFragment extends BaseFragment {
                     if (throwable instanceof HttpStatusCodeException) {
                         HttpStatusCodeException httpException = (HttpStatusCodeException) (throwable);
                         String result = httpException.getResult();
-                        Gson gson = new Gson();
                         CodeBean bean = CodeBean.from(result);
                         //状态码
                         String code = httpException.getStatusCode();
