@@ -149,13 +149,13 @@ public class AgreementActivity extends BaseActivity {
      * only one level of escaping is undone: "&lt;p&gt;A &amp;amp; B" becomes "<p>A &amp; B".
      * &quot; and &copy; come later, so "&amp;quot;" does end up as a plain quote.
      */
-    private String translation(String string) {
-        string = string.replace("&lt;", "<");
-        string = string.replace("&gt;", ">");
-        string = string.replace("&amp;", "&");
-        string = string.replace("&quot;", "\"");
-        string = string.replace("&copy;", "©");
-        return string;
+    private String translation(String escapedHtml) {
+        escapedHtml = escapedHtml.replace("&lt;", "<");
+        escapedHtml = escapedHtml.replace("&gt;", ">");
+        escapedHtml = escapedHtml.replace("&amp;", "&");
+        escapedHtml = escapedHtml.replace("&quot;", "\"");
+        escapedHtml = escapedHtml.replace("&copy;", "©");
+        return escapedHtml;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
     PopupWindoAdapter windoAdapter;
     private CountDownTimerUtils countDownTimerUtils;
     private String spinnerText = "86";
-    private int countryCodePosition = 0;
+    private int selectedCountryIndex = 0;
 
 
     @Override
@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity {
                 case R.id.language_tv:
                     Log.e("TAG", "--------" + wheelView.getSelectedItemData());
                     Log.e("TAG", "--------" + wheelView.getSelectedItemPosition());
-                    countryCodePosition = wheelView.getSelectedItemPosition();
+                    selectedCountryIndex = wheelView.getSelectedItemPosition();
                     if (MyApp.getInstance().getConfigBean().getCountry_code() != null) {
                         spinnerText = MyApp.getInstance().getConfigBean().getCountry_code().get(wheelView.getSelectedItemPosition()).get(0);
                         spinner.setText(wheelView.getSelectedItemData().toString());
@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseActivity {
         wheelView.setSelectedItemTextColorRes(R.color.all_black);
         wheelView.setLineSpacing(15, true);
         wheelView.setCyclic(false);
-        wheelView.setSelectedItemPosition(countryCodePosition);
+        wheelView.setSelectedItemPosition(selectedCountryIndex);
         wheelView.setVisibleItems(5);
         popupWindow.setFocusable(true); //設置允許在外點擊消失
         popupWindow.setBackgroundDrawable(new ColorDrawable());

@@ -90,8 +90,8 @@ public class AgreementDialog extends BaseDialog {
      * Order matters: &amp; is decoded after &lt; and &gt;. For example, "&amp;lt;" becomes the
      * literal text "&lt;", not "<".
      */
-    private String translation(String back) {
-        return back.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")
+    private String translation(String escapedHtml) {
+        return escapedHtml.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")
                 .replace("&quot;", "\"").replace("&copy;", "©");
     }
     @Override

@@ -50,8 +50,8 @@ public class RegisterDialog extends BaseDialog {
     /**
      * The agreement arrives HTML-escaped: &amp; is decoded after &lt; and &gt;, as in AgreementDialog.
      */
-    private String translation(String str) {
-        return str.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")
+    private String translation(String escapedHtml) {
+        return escapedHtml.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")
                 .replace("&quot;", "\"").replace("&copy;", "©");
     }
 }
